@@ -1,0 +1,31 @@
+/*
+ * Builds a Retrofit implementation of TheDBInterface for a base URL. It uses OkHttp with a
+ * 60-second connect timeout, Gson to parse JSON, and RxJava2 adapters so calls return Single.
+ */
+package g3.module.homeframe.data.api
+
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+object FilterClient {
+    /**
+     * Each call builds a new client, and Retrofit rejects an api base URL that does not end in a
+     * slash.
+     */
+    fun getClient(api: String) : TheDBInterface {
+        val builder = OkHttpClient.Builder().connectTimeout(
+            60,
+            TimeUnit.SECONDS)
+            .build()
+        return Retrofit.Builder()
+            .client(builder)
+            .baseUrl(api)
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(TheDBInterface::class.java)
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Opens MainCameraActivity from the menu. It first clears that activity's sticker data, then
+ * passes a fixed photo name, a .jpg format and the AppConst save path as extras.
+ */
+package g3.photoframed.activity
+
+import android.content.Intent
+
+import g3.photoframed.AppConst
+
+class CameraFilterClickAction(private val activity: MenuActivity) : () -> Unit {
+    override fun invoke() {
+        MainCameraActivity.clearDataSticker()
+        val it = Intent(activity, MainCameraActivity::class.java)
+        it.putExtra("NAME_PHOTO_SAVE", "image")
+        it.putExtra("FORMAT_FILE_SAVE", ".jpg")
+        it.putExtra("PATH_FILE_SAVE_PHOTO", AppConst.PATH_FILE_SAVE_PHOTO)
+        activity.startActivity(it)
+    }
+}

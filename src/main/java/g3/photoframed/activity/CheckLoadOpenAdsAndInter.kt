@@ -1,0 +1,13 @@
+/*
+ * Shows the menu intro, passing whether AdsManager reports an interstitial ad as loaded.
+ */
+package g3.photoframed.activity
+
+import g3.moduleadsmanager.AdsManager
+
+class CheckLoadOpenAdsAndInter(private val activity: MenuActivity) : () -> Unit {
+    override fun invoke() {
+        val instance = AdsManager.getInstance()
+        activity.showIntro(instance!!.isInterstitialLoaded, true)
+    }
+}

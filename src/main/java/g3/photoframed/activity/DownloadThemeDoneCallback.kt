@@ -1,0 +1,9 @@
+/*
+ * A no-argument theme-download-finished callback whose body does nothing.
+ */
+package g3.photoframed.activity
+
+object DownloadThemeDoneCallback : () -> Unit {
+    override fun invoke() {
+    }
+}

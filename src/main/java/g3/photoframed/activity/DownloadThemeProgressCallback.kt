@@ -1,0 +1,9 @@
+/*
+ * Accepts a nullable download progress value and ignores it entirely.
+ */
+package g3.photoframed.activity
+
+object DownloadThemeProgressCallback : (progressDownload: Int?) -> Unit {
+    override fun invoke(progressDownload: Int?) {
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Glide target that receives a downloaded file and passes its path to the menu's
+ * finishActivityFRAME. Clearing the load is a no-op, so no placeholder is shown.
+ */
+package g3.photoframed.activity
+
+import android.graphics.drawable.Drawable
+
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+
+import java.io.File
+
+class FrameClickTarget(private val activity: MenuActivity) : CustomTarget<File>() {
+    override fun onResourceReady(
+        resource: File,
+        transition: Transition<in File>?
+    ) {
+        val filename = resource.path
+        activity.finishActivityFRAME(filename)
+    }
+
+    override fun onLoadCleared(placeholder: Drawable?) {
+    }
+}
