@@ -16,20 +16,20 @@ import retrofit2.http.Url
 
 interface TheDBInterface {
     @GET
-    fun getClassicFrame(@Url url: String?): Single<BaseFrame?>?
+    fun getClassicFrame(@Url url: String?): Single<BaseFrame>
 
     @GET
-    fun getSpiralFrame(@Url url: String?): Single<DataSpiralResponse?>?
+    fun getSpiralFrame(@Url url: String?): Single<DataSpiralResponse>
 
     @GET
-    fun getCreateFrame(@Url url: String?): Single<DataCreativeFrameColorSplash?>?
+    fun getCreateFrame(@Url url: String?): Single<DataCreativeFrameColorSplash>
 
     @GET
-    fun getDiscoveryPhoto(@Url url: String?): Single<DiscoveryFilter?>?
+    fun getDiscoveryPhoto(@Url url: String?): Single<DiscoveryFilter>
 
     @GET
-    fun getFilterSky(@Url url: String?): Single<DataFilterSkyResponse?>?
+    fun getFilterSky(@Url url: String?): Single<DataFilterSkyResponse>
 
     @GET
-    fun getCollageFrame(@Url url: String?): Single<DataStory?>?
+    fun getCollageFrame(@Url url: String?): Single<DataStory>
 }
