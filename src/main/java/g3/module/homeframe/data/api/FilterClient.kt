@@ -19,6 +19,7 @@ object FilterClient {
         val builder = OkHttpClient.Builder().connectTimeout(
             60,
             TimeUnit.SECONDS)
+            .addInterceptor(StorageHost.interceptor)
             .build()
         return Retrofit.Builder()
             .client(builder)
