@@ -5,7 +5,7 @@ package g3.photoframed.activity
 
 import g3.moduleadsmanager.AdsManager
 
-class CheckLoadOpenAdsAndInter(private val activity: MenuActivity) : () -> Unit {
+class OpenAdsDismissAction(private val activity: MenuActivity) : () -> Unit {
     override fun invoke() {
         val instance = AdsManager.getInstance()
         activity.showIntro(instance!!.isInterstitialLoaded, true)

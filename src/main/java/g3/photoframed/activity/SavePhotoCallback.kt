@@ -4,7 +4,7 @@
  */
 package g3.photoframed.activity
 
-class SavePhotoPathCallback(private val activity: MenuActivity, private val typeContinue: Int, private val isShowPopupBack: Boolean) : (path: String) -> Unit {
+class SavePhotoCallback(private val activity: MenuActivity, private val typeContinue: Int, private val isShowPopupBack: Boolean) : (String) -> Unit {
     override fun invoke(path: String) {
         activity.intentSave(
             path, typeContinue, isShowPopupBack

@@ -7,7 +7,7 @@ import lib.mylibutils.OnContinueListener
 
 import mylibsutil.util.UtilLib
 
-class RateAppListener(private val activity: MenuActivity) : OnContinueListener {
+class RateContinueListener(private val activity: MenuActivity) : OnContinueListener {
     override fun onContinueListener() {
         UtilLib.getInstance().showDetailApp(activity, activity.packageName)
     }

@@ -8,7 +8,7 @@ import android.view.View
 
 import g3.photoframed.dialog.DialogConfirmExitApp
 
-class ConfirmExitListener(private val activity: MenuActivity) : DialogConfirmExitApp.DialogConfirmExitListener {
+class ExitDialogListener(private val activity: MenuActivity) : DialogConfirmExitApp.DialogConfirmExitListener {
 
     override fun onFinish() {
         System.exit(0)

@@ -8,7 +8,7 @@ import android.util.Log
 
 import g3.moduleadsmanager.AdsManager
 
-class CheckLoadOpenAdsAndInterLogged(private val activity: MenuActivity) : () -> Unit {
+class OpenAdsAction(private val activity: MenuActivity) : () -> Unit {
     override fun invoke() {
         Log.d("checkLoadOpenAdsAndInter", "1-2")
         val instance = AdsManager.getInstance()

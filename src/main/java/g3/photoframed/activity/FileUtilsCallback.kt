@@ -3,7 +3,7 @@
  */
 package g3.photoframed.activity
 
-object InitFileUtilsCallback : (data: String?) -> Unit {
+object FileUtilsCallback : (String?) -> Unit {
     override fun invoke(data: String?) {
     }
 }

@@ -12,7 +12,7 @@ import java.io.File
 import mylibsutil.myinterface.IDoBackGround
 import mylibsutil.util.UtilLib
 
-class UnZipBackgroundTask(private val path: String, private val pathUnZip: String, private val activity: MenuActivity) : IDoBackGround {
+class UnZipFileTask(private val path: String, private val pathUnZip: String, private val activity: MenuActivity) : IDoBackGround {
     override fun onDoBackGround(isCancelled: Boolean) {
         ZipFileUtils.zipFile(path, pathUnZip)
         val file = File(path)

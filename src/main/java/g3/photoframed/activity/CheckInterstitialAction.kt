@@ -3,7 +3,7 @@
  */
 package g3.photoframed.activity
 
-class HideIntroAction(private val activity: MenuActivity) : () -> Unit {
+class CheckInterstitialAction(private val activity: MenuActivity) : () -> Unit {
     override fun invoke() {
         activity.hideIntro()
     }

@@ -8,7 +8,7 @@ import android.content.Intent
 
 import g3.photoframed.AppConst
 
-class CameraFilterClickAction(private val activity: MenuActivity) : () -> Unit {
+class CameraFilterAction(private val activity: MenuActivity) : () -> Unit {
     override fun invoke() {
         MainCameraActivity.clearDataSticker()
         val it = Intent(activity, MainCameraActivity::class.java)

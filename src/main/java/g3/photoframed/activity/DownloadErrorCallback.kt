@@ -3,7 +3,7 @@
  */
 package g3.photoframed.activity
 
-object DownloadThemeProgressCallback : (progressDownload: Int?) -> Unit {
+object DownloadErrorCallback : (Int?) -> Unit {
     override fun invoke(progressDownload: Int?) {
     }
 }

@@ -3,7 +3,7 @@
  */
 package g3.photoframed.activity
 
-object DownloadThemeDoneCallback : () -> Unit {
+object DownloadFinishedCallback : () -> Unit {
     override fun invoke() {
     }
 }
