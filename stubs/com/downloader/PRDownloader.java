@@ -1,0 +1,84 @@
+/*
+ * Stand-in for com.downloader.PRDownloader (not served by the registry here):
+ * download(url, dirPath, fileName).build().start(listener) fetches url with OkHttp into
+ * dirPath/fileName and reports on the main thread. Needs no initialize().
+ */
+package com.downloader;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public final class PRDownloader {
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+    private static final AtomicInteger IDS = new AtomicInteger();
+
+    private PRDownloader() {
+    }
+
+    public static DownloadRequestBuilder download(String url, String dirPath, String fileName) {
+        return new DownloadRequestBuilder(url, dirPath, fileName);
+    }
+
+    public static final class DownloadRequestBuilder {
+        private final String url;
+        private final String dirPath;
+        private final String fileName;
+
+        DownloadRequestBuilder(String url, String dirPath, String fileName) {
+            this.url = url;
+            this.dirPath = dirPath;
+            this.fileName = fileName;
+        }
+
+        public DownloadRequest build() {
+            return new DownloadRequest(url, new File(dirPath, fileName));
+        }
+    }
+
+    public static final class DownloadRequest {
+        private final String url;
+        private final File file;
+
+        DownloadRequest(String url, File file) {
+            this.url = url;
+            this.file = file;
+        }
+
+        /** Starts the download on a worker thread; returns its id. */
+        public int start(OnDownloadListener listener) {
+            Handler main = new Handler(Looper.getMainLooper());
+            new Thread(() -> {
+                String error = null;
+                try (Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute()) {
+                    if (!response.isSuccessful()) {
+                        error = "HTTP " + response.code();
+                    } else {
+                        file.getParentFile().mkdirs();
+                        try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
+                            byte[] buffer = new byte[8192];
+                            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+                        }
+                    }
+                } catch (Exception e) {
+                    error = e.toString();
+                }
+                Error result = error == null ? null : new Error(error);
+                main.post(() -> {
+                    if (result == null) listener.onDownloadComplete();
+                    else listener.onError(result);
+                });
+            }).start();
+            return IDS.incrementAndGet();
+        }
+    }
+}
