@@ -85,8 +85,9 @@ class DataFactoriesTest {
         assertEquals(1, fetched.size)
         val cached = ArrayList<ArrayList<T>>()
         check { cached.add(ArrayList(it)) }
-        idle()
         assertEquals(1, cached.size)
+        idle()
+        assertEquals("fetched again", 1, cached.size)
         return fetched[0].single() to cached[0].single()
     }
 
@@ -185,9 +186,9 @@ class DataFactoriesTest {
     @Test
     fun glideLoadsFrameImagesFromTheStandIn() {
         val url = "https://firebasestorage.googleapis.com/v0/b/your-second-project-id.appspot.com/o/API%2Fcreative%2Fnature%2F1.png?alt=media"
-        val file = Executors.newSingleThreadExecutor().submit<File> {
-            Glide.with(context).asFile().load(url).submit().get(20, TimeUnit.SECONDS)
-        }.get()
+        val worker = Executors.newSingleThreadExecutor()
+        val file = worker.submit<File> { Glide.with(context).asFile().load(url).submit().get(20, TimeUnit.SECONDS) }.get()
+        worker.shutdown()
         assertArrayEquals(File("$DATA/nature/1.png").readBytes(), file.readBytes())
     }
 }
