@@ -10,6 +10,7 @@ package g3.module.module_camera.utils;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -100,7 +101,11 @@ public class AppUtils {
     }
 
     public static void showDenyDialog(Activity activity, DialogInterface.OnClickListener onClickListener, DialogInterface.OnClickListener onCancel) {
-
+        new AlertDialog.Builder(activity)
+                .setMessage(R.string.message_permission_deny)
+                .setPositiveButton(R.string.permission_retry, onClickListener)
+                .setNegativeButton(R.string.permission_cancel, onCancel)
+                .show();
     }
 
     public static void showRememberDialog(Activity activity) {
@@ -118,7 +123,11 @@ public class AppUtils {
     }
 
     public static void showRememberDialog(Activity activity, DialogInterface.OnClickListener onClickListener, DialogInterface.OnClickListener onCancel) {
-
+        new AlertDialog.Builder(activity)
+                .setMessage(R.string.message_permission_remember)
+                .setPositiveButton(R.string.permission_open_settings, onClickListener)
+                .setNegativeButton(R.string.permission_cancel, onCancel)
+                .show();
     }
 
     public static void showUpdateDialog(Activity activity, DialogInterface.OnClickListener onClickListener, DialogInterface.OnClickListener onCancel) {
