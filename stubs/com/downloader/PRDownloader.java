@@ -1,12 +1,15 @@
 /*
  * Stand-in for com.downloader.PRDownloader (not served by the registry here):
  * download(url, dirPath, fileName).build().start(listener) fetches url with OkHttp into
- * dirPath/fileName and reports on the main thread. Needs no initialize().
+ * dirPath/fileName and reports on the main thread. Needs no initialize(). Requests go through
+ * StorageHost, the app's one storage setting, like its other downloads.
  */
 package com.downloader;
 
 import android.os.Handler;
 import android.os.Looper;
+
+import g3.module.homeframe.data.api.StorageHost;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,7 +22,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public final class PRDownloader {
-    private static final OkHttpClient CLIENT = new OkHttpClient();
+    private static final OkHttpClient CLIENT = new OkHttpClient.Builder().addInterceptor(StorageHost.interceptor).build();
     private static final AtomicInteger IDS = new AtomicInteger();
 
     private PRDownloader() {

@@ -1,10 +1,12 @@
 /*
  * Stand-in for lib.managerstorage.ManagerStorage of the app maker's storage library: an HTTP GET
- * of a url (OkHttp) whose body, or failure, is answered on the main thread.
+ * of a url (OkHttp) whose body, or failure, is answered on the main thread. Requests go through
+ * StorageHost, the app's one storage setting, like its other downloads.
  */
 package lib.managerstorage
 
 import android.app.Activity
+import g3.module.homeframe.data.api.StorageHost
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.OkHttpClient
@@ -13,7 +15,7 @@ import okhttp3.Response
 import java.io.IOException
 
 object ManagerStorage {
-    private val client = OkHttpClient()
+    private val client = OkHttpClient.Builder().addInterceptor(StorageHost.interceptor).build()
 
     @JvmStatic
     fun getStringFromUrl(activity: Activity, url: String, listener: OnGetStringFromUrlListener) {
