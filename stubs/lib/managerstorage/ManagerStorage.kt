@@ -1,7 +1,6 @@
 /*
  * Stand-in for lib.managerstorage.ManagerStorage of the app maker's storage library: an HTTP GET
- * of a url (OkHttp) whose body, or failure, is answered on the main thread. Requests go through
- * StorageHost, the app's one storage setting, like its other downloads.
+ * of a url (OkHttp, through StorageHost) whose body, or failure, is answered on the main thread.
  */
 package lib.managerstorage
 
