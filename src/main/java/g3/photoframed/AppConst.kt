@@ -17,7 +17,7 @@ object AppConst {
 
     /** The ad-control JSON, on the storage host. */
     val linkApiControlAds: String
-        get() = StorageHost.url("https://firebasestorage.googleapis.com/v0/b/example-bucket/o/API%2Fads%2Fcontrol_ads.json?alt=media")
+        get() = StorageHost.url("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/API%2Fgkv.photoframed.photoeditor%2Fcontrol_ads.json?alt=media")
 
     /** Authority of the app's FileProvider; the menu sets it from the package name. */
     @JvmField
