@@ -8,7 +8,7 @@
  */
 package g3.pictureinpicture.utils
 
-import com.example.libhaircolor.utils.BaseRx
+import g3.module.homeframe.utils.BaseRx
 import g3.photoframed.utils.IpLocation
 import g3.photoframed.utils.TopAppDataClient
 import io.reactivex.Observable
@@ -24,8 +24,7 @@ class IpManage {
         onErrorLocation: () -> Unit
     ) {
 
-        // Only a failure in getIp reaches onErrorLocation; the location request below is given an
-        // empty error callback.
+        // A failure in getIp, or a location request that fails, reaches onErrorLocation.
         val ipErrorFallback: () -> Unit = { onErrorLocation() }
         getIp(
             { ip ->
@@ -37,7 +36,7 @@ class IpManage {
                     urlApi,
                     parameterName,
                     { ipLocation -> onSuccess(ipLocation.country_code2) },
-                    { }
+                    { onErrorLocation() }
                 )
             },
             ipErrorFallback

@@ -1,0 +1,39 @@
+package g3.pictureinpicture.utils
+
+import android.os.Looper
+import iplocation.IpLocationServer
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** IpManage against the IP-location stand-in, answering from a table each test writes. */
+@RunWith(RobolectricTestRunner::class)
+class IpManageTest {
+    /** The country IpManage reports for this machine's address, or "error" from its error path. */
+    private fun locate(table: String): String? {
+        val server = IpLocationServer.start(File.createTempFile("ip-country", ".csv").apply { writeText(table) }, 0)
+        System.setProperty("iplocation.host", server.url())
+        try {
+            var result: String? = null
+            IpManage().getLocationIp({ result = it }, { result = "error" })
+            val end = System.currentTimeMillis() + 20000
+            while (result == null && System.currentTimeMillis() < end) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            return result
+        } finally {
+            server.stop()
+            System.clearProperty("iplocation.host")
+        }
+    }
+
+    @Test
+    fun returnsTheCountryOfTheDeviceAddress() = assertEquals("VN", locate("0.0.0.0/0,VN"))
+
+    @Test
+    fun anAddressTheServiceDoesNotFindTakesTheErrorPath() = assertEquals("error", locate("# no ranges"))
+}
