@@ -1,0 +1,5 @@
+package g3.photoframed.activity
+
+import androidx.appcompat.app.AppCompatActivity
+
+class PhotoGalleryActivity : AppCompatActivity()
