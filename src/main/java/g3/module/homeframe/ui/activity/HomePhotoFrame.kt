@@ -36,6 +36,7 @@ import g3.module.homeframe.tutorial.ManagerIntroStart
 import g3.module.homeframe.ui.fragment.ArtFramePhotoFragment
 import g3.module.homeframe.ui.fragment.BaseFramePhotoFragment
 import g3.module.homeframe.ui.fragment.CollagePhotoFragment
+import g3.module.homeframe.ui.fragment.DiscoveryPhotoFragment
 import g3.module.homeframe.ui.fragment.MyAlbumFragment
 import g3.module.homeframe.ui.interfacehd.OnHomeHdPhotoListener
 import g3.module.homeframe.utils.UtilView
@@ -56,6 +57,7 @@ open class HomePhotoFrame : AppCompatActivity() {
     private var fragmentMyAlbum: MyAlbumFragment? = null
     private var fragmentBasicFrame: BaseFramePhotoFragment? = null
     private var fragmentArtFrame: ArtFramePhotoFragment? = null
+    private val fragmentDiscovery = DiscoveryPhotoFragment()
     private var layoutAdsSmall: LinearLayout? = null
     private var layoutAdsSmall2: LinearLayout? = null
     private var layoutAdsFrame: LinearLayout? = null
@@ -94,9 +96,9 @@ open class HomePhotoFrame : AppCompatActivity() {
         return timeEndAnimationSplash
     }
 
-    fun getOnHomeHdPhotoListener(): OnHomeHdPhotoListener? {
-        return onHomeHdPhotoListener
-    }
+    var onHomeHdPhotoListener: OnHomeHdPhotoListener?
+        get() = Companion.onHomeHdPhotoListener
+        set(value) { Companion.onHomeHdPhotoListener = value }
 
     fun setPath(path: String, nameSave: String) {
         pathColorSplash = path
@@ -315,6 +317,11 @@ open class HomePhotoFrame : AppCompatActivity() {
     fun requestPermission() {
         permissionApp?.requestPermission(this)
     }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        permissionApp?.onRequestPermissionsResult(requestCode, grantResults)
+    }
     /**
      * Wires every tap target through UtilLibAnimKotlin. The four tab handlers share one pattern:
      * set the discovery view's visibility and the title, reset all tabs with updateItemSelect,
@@ -483,7 +490,7 @@ open class HomePhotoFrame : AppCompatActivity() {
     }
 
     private fun readFileMyGrallery() {
-
+        listFragment.filterIsInstance<MyAlbumFragment>().forEach { it.requestAlbum() }
     }
 
 
@@ -498,6 +505,7 @@ open class HomePhotoFrame : AppCompatActivity() {
             { result: ArrayList<DiscoveryFilter> ->
                 lisDataDiscovery.clear()
                 lisDataDiscovery.addAll(result)
+                fragmentDiscovery.addDataFilter(lisDataDiscovery)
             }).checkCacheSky()
     }
 
@@ -508,6 +516,8 @@ open class HomePhotoFrame : AppCompatActivity() {
     private fun createHome() {
         initFragmentHome()
         initViewPager()
+        supportFragmentManager.beginTransaction().replace(R.id.viewDiscovery, fragmentDiscovery).commit()
+        requestApiDiscovery()
 
     }
 

@@ -237,7 +237,7 @@ class BaseFrameAdapter(
         var positionAds : Int = 0
         fun containerAds(position: Int, view: View,viewAds2 : LinearLayout?) {
             // Premium users get no ad content bound.
-            if (!UtilView.isPremium()) {
+            if (!UtilView.isPremium) {
                 val displayMetrics = DisplayMetrics()
                 (itemView.context as Activity).windowManager.defaultDisplay
                     .getMetrics(displayMetrics)

@@ -125,7 +125,7 @@ class CollageAdapter(
         LayoutContainer {
         var positionAds : Int = 0
         fun containerAds(position: Int, view: View,viewAds2 : LinearLayout?) {
-            if (!UtilView.isPremium()) {
+            if (!UtilView.isPremium) {
                 // The ad cell is shown only once the second container has content. Its width comes
                 // from the layout, since none is set here.
                 if (viewAds2 != null && viewAds2.childCount > 0) {

@@ -71,7 +71,7 @@ class CreativeFrameAdapter(private val listcreativeFrame: ArrayList<DataSource>,
          * which ends up in whichever row bound last.
          */
         fun containerAds(position: Int, view: View, viewAds2: LinearLayout?) {
-            if (!UtilView.isPremium()) {
+            if (!UtilView.isPremium) {
                 // show ads
                 if (viewAds2 != null && viewAds2.childCount > 0) {
                     // The slot is made visible only when viewAds2 already has content; otherwise

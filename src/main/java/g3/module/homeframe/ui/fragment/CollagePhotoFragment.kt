@@ -65,7 +65,7 @@ class CollagePhotoFragment : Fragment() {
         activity?.let { activity ->
             CreativeCollageFactory(activity, {
                 addDataCreativeFrame(it)
-                requireView().findViewById<RelativeLayout>(R.id.rlViewLoading)?.visibility =
+                view?.findViewById<RelativeLayout>(R.id.rlViewLoading)?.visibility =
                     View.GONE
             }).checkCacheSky()
         }

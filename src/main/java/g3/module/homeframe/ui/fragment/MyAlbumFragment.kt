@@ -116,7 +116,7 @@ class MyAlbumFragment : Fragment(){
      * Camera and X and nameSave1 equal to X, only X's items are shown. If the result is null or no
      * folder matches, the list is left untouched and the empty-state view stays visible.
      */
-    private fun requestAlbum() {
+    fun requestAlbum() {
         if (activity!= null){
             MediaLoader.getLoader().loadPhotos(activity, object : OnPhotoLoaderCallBack {
                 override fun onResult(photoResult: PhotoResult?) {
@@ -126,7 +126,7 @@ class MyAlbumFragment : Fragment(){
                             if (folder != null) {
                                 val name = folder.name
                                 // This cast needs the hosting activity to be a HomePhotoFrame.
-                                val nameSave1 = (activity as HomePhotoFrame).nameSave1
+                                val nameSave1 = (activity as HomePhotoFrame).getNameSave1()
 
                                 // Show only the photos of the app's own saved folder
                                 if (name != null) {
