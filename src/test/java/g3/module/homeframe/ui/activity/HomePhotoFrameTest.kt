@@ -50,7 +50,6 @@ class HomePhotoFrameTest {
 
     @Before
     fun seedCaches() {
-        Hawk.init(RuntimeEnvironment.getApplication()).build()
         val gson = Gson()
         Hawk.put("CreativeFrameFolder", arrayListOf(gson.fromJson("""{"start_link":"$host","root_folder_download":"API%2Fcreative%2F",
             "end_link":"?alt=media&token=t","listPhotoFrames":[{"name":"Love","folder":"love","totalImage":3},
