@@ -293,7 +293,7 @@ open class MenuActivity : HomePhotoFrame(), OnCustomClickListener{
                 override fun OnSuccessListener(data: String) {
                     if (data.isNotEmpty()) {
                         AdsManager.getInstance1().setAdsControl(data)
-                        if (Hawk.isBuilt()) {
+                        if (!Hawk.isBuilt()) {
                             Hawk.init(this@MenuActivity).build()
                         }
                         requestControlListener()
@@ -380,11 +380,10 @@ open class MenuActivity : HomePhotoFrame(), OnCustomClickListener{
         // the network. The callback above replaces it when the fetch returns.
         applyAdsControlFromFirebase()
 
-        // Read through SharePrefUtils under a key without the V23 suffix, separate from the Hawk
-        // entry above. An empty string leaves typeAds at its default, and malformed JSON is only
-        // logged.
+        // The remote-config JSON cached above under the V23 key. An empty string leaves typeAds at
+        // its default, and malformed JSON is only logged.
         val dataFromRemote =
-            SharePrefUtils.getString("KEY_SAVE_DATA_REMOTE_CONFIG", "")
+            Hawk.get("KEY_SAVE_DATA_REMOTE_CONFIG_V23", "")
         Log.d("MyFirebase", "Get Data from cache = $dataFromRemote")
         if (dataFromRemote.isNotEmpty()) {
             try {
@@ -1333,24 +1332,22 @@ open class MenuActivity : HomePhotoFrame(), OnCustomClickListener{
 
     /**
      * Without a network, the intro is hidden at once. With an app-open ad ready, the ad is shown
-     * and the intro hidden when it closes. If no ad is ready, the intro stays until isFinish. With
-     * no AppOpenManager instance, nothing changes.
+     * and the intro hidden when it closes. If no ad is ready, or there is no AppOpenManager
+     * instance, the intro stays until isFinish.
      */
     private fun checkAdsOpenApp(isFinish: Boolean) {
         if (!UtilLib.getInstance().haveNetworkConnection(this)) {
             hideIntro()
             return
         }
-        if (AppOpenManager.getInstance() != null) {
-            if (AppOpenManager.getInstance()!!.isAdAvailable) {
-                cancelTimeOpenIntro()
-                showAdsOpen {
-                    hideIntro()
-                }
-            } else {
-                if (isFinish) {
-                    hideIntro()
-                }
+        if (AppOpenManager.getInstance()?.isAdAvailable == true) {
+            cancelTimeOpenIntro()
+            showAdsOpen {
+                hideIntro()
+            }
+        } else {
+            if (isFinish) {
+                hideIntro()
             }
         }
     }
