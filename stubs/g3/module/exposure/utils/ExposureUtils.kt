@@ -1,0 +1,25 @@
+/*
+ * Stand-in for g3.module.exposure.utils.ExposureUtils (the double-exposure module's helper): starts
+ * the module's screen (ui.ExposureActivity) for request 2002 and reads the Uri it returns.
+ */
+package g3.module.exposure.utils
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+
+import featurestandin.PlainFeatureActivity
+
+import g3.module.exposure.ui.ExposureActivity
+
+object ExposureUtils {
+    @JvmStatic
+    fun startDoubleExposure(pathFile: String, activity: Activity) {
+        val intent = Intent(activity, ExposureActivity::class.java)
+        intent.putExtra(PlainFeatureActivity.PATH, pathFile)
+        activity.startActivityForResult(intent, 2002)
+    }
+
+    @JvmStatic
+    fun getUri(data: Intent?): Uri? = data?.data
+}
