@@ -1,8 +1,8 @@
 /*
  * One page of the collage tab: the story templates of one category (data.list[index]) in a
- * three-column grid. Template i shows linkStart + rootFolder + the category's folderName + "%2F" +
- * its thumbnailImage + "?alt=media&token=" + token; a tap hands the category index and i to
- * HomePhotoFrame.onHomeHdPhotoListener.onSelectItemStory. Data may come before the view exists.
+ * three-column grid, each shown by its thumbnailImage link. A tap hands the category index and the
+ * template's index i to HomePhotoFrame.onHomeHdPhotoListener.onSelectItemStory. Data may come
+ * before the view exists.
  */
 package g3.module.homeframe.ui.fragment
 
@@ -28,13 +28,10 @@ class CollageDataAdapter : Fragment() {
     }
 
     fun addDataBaseFrame(list: ArrayList<DataStory>, index: Int) {
-        val data = list[0]
-        val story = data.data!!.list!![index]
-        story.startLink = data.linkStart + data.rootFolder + story.folderName + "%2F"
         cate = index
         listItem.clear()
-        story.listData?.forEachIndexed { i, item ->
-            listItem.add(DataSource(TypeData.TYPE_ITEM, story.startLink + item.thumbnailImage + "?alt=media&token=" + data.token, i))
+        list[0].data!!.list!![index].listData?.forEachIndexed { i, item ->
+            listItem.add(DataSource(TypeData.TYPE_ITEM, item.thumbnailImage.toString(), i))
         }
         adapter.notifyDataSetChanged()
     }

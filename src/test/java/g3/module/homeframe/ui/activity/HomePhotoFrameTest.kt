@@ -58,8 +58,8 @@ class HomePhotoFrameTest {
             "end_link":"?alt=media&token=c","listPhotoFrames":[{"name":"Spring","folder":"spring","totalImage":4},
             {"name":"Summer","folder":"summer","totalImage":1}]}""", BaseFrame::class.java)))
         Hawk.put("CollageFrameFolder", arrayListOf(gson.fromJson("""{"linkStart":"$host","rootFolder":"API%2Fstory%2F","token":"s",
-            "data":{"list":[{"nameEn":"Birthday","folderName":"birthday","data":[{"thumbnailImage":"1.jpg"},{"thumbnailImage":"2.jpg"}]},
-            {"nameEn":"Travel","folderName":"travel","data":[{"thumbnailImage":"1.jpg"}]}]}}""", DataStory::class.java)))
+            "data":{"list":[{"nameEn":"Birthday","folderName":"birthday","data":[{"thumbnailImage":"${host}b0.png"},{"thumbnailImage":"${host}b1.png"}]},
+            {"nameEn":"Travel","folderName":"travel","data":[{"thumbnailImage":"${host}t0.png"}]}]}}""", DataStory::class.java)))
         Hawk.put("FOLDER_CACHE_DISCOVERY", arrayListOf(gson.fromJson("""{"start_link":"$host","root_folder":"API%2Fdiscovery",
             "end_link":"?alt=media","list_folder":[{"key":"PIP","name_en":"PIP"},{"key":"MIRROR","name_en":"Mirror"}]}""",
             DiscoveryFilter::class.java)))
@@ -164,6 +164,17 @@ class HomePhotoFrameTest {
         tap(R.id.llViewBasicFrame)
         assertEquals(2, pager.currentItem)
         assertTrue(shown(R.id.viewDiscovery))
+    }
+
+    @Test
+    fun secondHomeLayoutButtonsCallTheirMenuEntries() {
+        startHome()
+        home.setTab("HOME_2")
+        assertFalse(shown(R.id.llViewHome1))
+        listOf(R.id.llHome2Photo, R.id.btnFilterHome, R.id.llHome2PhotoColage, R.id.btnSkyHome, R.id.llHome2BgChange).forEach { tap(it) }
+        assertEquals(listOf("onPhotoEditor", "onAutoFilter", "onCollage", "onSkyPhoto", "onBackgroundChanger"), calls.takeLast(5).map { it.first })
+        home.setTab("HOME_1")
+        assertTrue(shown(R.id.llViewHome1))
     }
 
     @Test
