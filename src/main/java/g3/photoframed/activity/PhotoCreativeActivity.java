@@ -185,6 +185,7 @@ public class  PhotoCreativeActivity extends BaseActivity implements ICommunicate
     private void callApiCreativeFrame() {
         creativeFrameFactory = new CreativeFrameFactory(this, (list) -> {
             List<ListPhotoFrame> listPhotoFrame = list.get(0).getListPhotoFrames();
+            arrData.clear();
             ListPhotoFrame mPhoto;
             for (int i = 0; i < listPhotoFrame.size(); i++) {
                 mPhoto = listPhotoFrame.get(i);
@@ -272,12 +273,14 @@ public class  PhotoCreativeActivity extends BaseActivity implements ICommunicate
         mViewPager.setAdapter(adapter);
 
         if (positionSelectTab >= 0) {
-            // After 300 ms the preselected category index is passed to the fragment returned by
-            // getItem(0).
+            // After 300 ms the preselected category index is passed to the category fragment on
+            // screen.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ((FrameCreativeCategoryFragment)adapter.getItem(0)).setSelectCate(positionSelectTab);
+                    adapter.startUpdate(mViewPager);
+                    ((FrameCreativeCategoryFragment)adapter.instantiateItem(mViewPager, 0)).setSelectCate(positionSelectTab);
+                    adapter.finishUpdate(mViewPager);
                 }
             }, 300);
         }
@@ -416,9 +419,9 @@ public class  PhotoCreativeActivity extends BaseActivity implements ICommunicate
     }
 
     /**
-     * The loading dialog shown here is hidden only in unZipFile's completion, since the progress
-     * callback and the third callback do nothing. The archive name ends with the frame position
-     * plus ".zip", placed under the category folder.
+     * The loading dialog shown here is hidden in unZipFile's completion, or by the third callback
+     * when the transfer failed offline. The archive name ends with the frame position plus ".zip",
+     * placed under the category folder.
      */
     private void downloadFileZip(ListPhotoFrame photo, int position) {
         UtilLib.getInstance().showLoadingWithMessage(this, getString(R.string.message_download));
@@ -436,6 +439,14 @@ public class  PhotoCreativeActivity extends BaseActivity implements ICommunicate
         }, progress -> {
             return null;
         }, () -> {
+            // The transfer has ended; offline it failed, so the loading dialog goes and the
+            // network message shows.
+            if (!UtilLib.getInstance().haveNetworkConnection(this)) {
+                runOnUiThread(() -> {
+                    UtilLib.getInstance().hideLoading();
+                    T.show(R.string.message_not_connect_network);
+                });
+            }
             return null;
         }).download(linkImageForCreateFolder, "downloadFileZip", ".zip");
     }
@@ -496,9 +507,8 @@ public class  PhotoCreativeActivity extends BaseActivity implements ICommunicate
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_WRITE_STORAGE) {
             if (AppUtils.isPermissionAllow(this, MyPermission.WRITE_PERMISSIONS)) {
-                // On grant, continues with the frame remembered from the click, using the
-                // single-image download.
-                savePhotoFrameToTemp(mPhotoFrameSelected, mPhotoFramePosition);
+                // On grant, continues the click on the frame remembered from it.
+                onPassDataToActivity(Redirect.PHOTO_FRAME_ITEM_CLICK, mPhotoFrameSelected, mPhotoFramePosition);
             } else {
                 // A false rationale after a denial means the system will not ask again, so the
                 // user is sent toward app settings instead.
