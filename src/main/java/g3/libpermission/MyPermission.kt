@@ -2,16 +2,17 @@
  * Handles Android runtime permissions for activities. It holds version-dependent permission arrays
  * and request codes, a check-then-request flow, and a shortcut to the app's system settings page.
  * requestPermissionsActivity first checks every permission with isAllPermissionAllowed and runs
- * the callback at once when all are granted. Otherwise shouldShowRequestPermissionsRationale
- * decides which MyPermissionDialog dialog appears. The ask dialog leads to
- * Activity.requestPermissions with the caller's request code, and the denied dialog leads to
- * openAppDetailSettings. The system's answer reaches the activity's own result callback, not this
- * object, so onPermissionGranted runs only on the already-granted path.
+ * the callback at once when all are granted. Otherwise a rationale shows MyPermissionDialog's ask
+ * dialog, a first request shows the system prompt, and a later one the denied dialog. The ask
+ * dialog leads to Activity.requestPermissions with the caller's request code, and the denied
+ * dialog leads to openAppDetailSettings. The system's answer reaches the activity's own result
+ * callback, not this object, so onPermissionGranted runs only on the already-granted path.
  */
 package g3.libpermission
 
 import android.Manifest
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -132,9 +133,12 @@ object MyPermission {
                     negativeOnClick = {
 
                     })
+            } else if (!asked(activity, listPermission)) {
+                // No rationale on first use: the system prompt itself.
+                activity.requestPermissions(listPermission, permissionRequestCode)
             } else {
-                // When no rationale is reported, no system request is made; the dialog's positive
-                // action only opens the app's settings page.
+                // No rationale after an earlier request means "don't ask again": the dialog's
+                // positive action only opens the app's settings page.
                 MyPermissionDialog.showDialogPermissionDenied(
                     activity,
                     {
@@ -146,6 +150,13 @@ object MyPermission {
                 )
             }
         }
+    }
+
+    /** Whether these permissions were requested before; records this request. */
+    private fun asked(activity: Activity, listPermission: Array<String>): Boolean {
+        val prefs = activity.getSharedPreferences("MyPermission", Context.MODE_PRIVATE)
+        val key = listPermission.joinToString()
+        return prefs.getBoolean(key, false).also { prefs.edit().putBoolean(key, true).apply() }
     }
 
     /** 권한이 부여되었는지 체크한다. */
@@ -169,19 +180,19 @@ object MyPermission {
     fun isPermissionAllowed(activity: Activity, permission: String): Boolean {
         return ContextCompat.checkSelfPermission(
             activity, permission
-        ) != PackageManager.PERMISSION_GRANTED
+        ) == PackageManager.PERMISSION_GRANTED
     }
 
     fun isPermissionWriteAllowed(activity: Activity): Boolean {
         return ContextCompat.checkSelfPermission(
             activity, WRITE_PERMISSIONS
-        ) != PackageManager.PERMISSION_GRANTED
+        ) == PackageManager.PERMISSION_GRANTED
     }
 
     fun isPermissionReadAllowed(activity: Activity): Boolean {
         return ContextCompat.checkSelfPermission(
             activity, READ_PERMISSIONS
-        ) != PackageManager.PERMISSION_GRANTED
+        ) == PackageManager.PERMISSION_GRANTED
     }
 
     /** 목록 중 하나라도 권한 요청 이유(rationale)를 보여줘야 하는지 체크한다. */

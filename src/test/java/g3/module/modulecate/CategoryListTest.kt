@@ -1,0 +1,76 @@
+package g3.module.modulecate
+
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import g3.module.modulecate.adapter.CateAdapter
+import g3.module.modulecate.adapter.ThumbAdapter
+import g3.module.modulecate.model.CateModel
+import g3.module.modulecate.retrofit.remote.DataFactory
+import g3.module.modulecate.retrofit.response.CateResponse
+import io.reactivex.disposables.CompositeDisposable
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import storagehost.StorageServer
+
+/** A host screen's category row and thumbnail grid, fed by the category API from the storage stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class CategoryListTest {
+    private val storage = StorageServer.start(File("stubs/storage"), 0).also { System.setProperty("storage.host", it.url()) }
+    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+
+    @After
+    fun stop() {
+        storage.stop()
+        System.clearProperty("storage.host")
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun show(adapter: RecyclerView.Adapter<*>) = RecyclerView(activity).also {
+        it.layoutManager = LinearLayoutManager(activity)
+        it.adapter = adapter
+        activity.setContentView(it)
+        it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        it.layout(0, 0, 1080, 1920)
+    }
+
+    @Test
+    fun categoriesShowReportATapAndTheirThumbnailsLoad() {
+        val api = "https://firebasestorage.googleapis.com/v0/b/example-bucket/o/"
+        var categories: CateResponse? = null
+        DataFactory().getDataCate(CompositeDisposable(), api, "API%2Fcate%2Fcate.json?alt=media", { categories = it }, { throw it })
+        waitFor { categories != null }
+
+        val tapped = ArrayList<Pair<String, Int>>()
+        val row = show(CateAdapter(categories!!.data) { item, position -> tapped.add(item.name_en to position) })
+        assertEquals("Travel", row.getChildAt(0).findViewById<TextView>(R.id.uiCateTvTitleCate).text)
+        row.getChildAt(1).performClick()
+        assertEquals(listOf("Nature" to 1), tapped)
+
+        var thumbs: CateModel? = null
+        DataFactory().getDataCateModel(CompositeDisposable(), api, categories!!.data[1].url, { thumbs = it }, { throw it })
+        waitFor { thumbs != null }
+        val grid = show(ThumbAdapter(thumbs!!.list_image, {}, 5))
+        val image = grid.getChildAt(0).findViewById<ImageView>(R.id.uiCateImgCate)
+        waitFor { image.drawable != null }
+        assertNotNull(image.drawable)
+    }
+}
