@@ -32,7 +32,7 @@ class CreativeFrameItemAdapter(private val items: List<Pair<String?, String?>>, 
         Glide.with(holder.image).load(image).into(holder.image)
         holder.label.text = label
         holder.label.visibility = if (label == null) View.GONE else View.VISIBLE
-        holder.itemView.setOnClickListener { onClick(holder.adapterPosition) }
+        holder.itemView.setOnClickListener { onClick(holder.bindingAdapterPosition) }
     }
 
     override fun getItemCount() = items.size

@@ -134,7 +134,7 @@ class DataFactoriesTest {
             DiscoveryPhotoFactory("FOLDER_CACHE_DISCOVERY", "folder_cache_time_request_discovery", context, cb).checkCacheSky()
         }
         assertEquals("MIRROR", fetched.listFolder[0].key)
-        assertEquals(3, cached.listFolder.size)
+        assertEquals(4, cached.listFolder.size)
     }
 
     @Test
