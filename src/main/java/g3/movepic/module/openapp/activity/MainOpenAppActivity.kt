@@ -20,12 +20,11 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.ViewPager
-import androidx.viewpager2.widget.ViewPager2
 
 import com.orhanobut.hawk.Hawk
 
+import g3.module.homeframe.ui.adapter.ViewPageAdapter
 import g3.movepic.module.openapp.R
-import g3.movepic.module.openapp.adapter.ViewPageAdapter
 import g3.movepic.module.openapp.appinterface.OnCustomClickListener
 import g3.movepic.module.openapp.appinterface.OnOpenAppListener
 import g3.movepic.module.openapp.fragment.ConfirmFragment
@@ -111,7 +110,7 @@ abstract class MainOpenAppActivity() : AppCompatActivity() {
      * that fragment's view has not been created yet, requireView inside getIdText throws
      * IllegalStateException.
      */
-    private fun saveFolder() {
+    fun saveFolder() {
         if(mpSettingFragment?.getIdText() != null) {
             var idText: EditText?
             if(mpSettingFragment != null) {
@@ -120,9 +119,9 @@ abstract class MainOpenAppActivity() : AppCompatActivity() {
                 idText = null
             }
 
-            // When the text is null, the hint title is reported. Otherwise the trimmed text of the
+            // When the text is empty, the hint title is reported. Otherwise the trimmed text of the
             // EditText with that id, looked up in the activity's view hierarchy, is reported.
-            if(idText!!.text == null) {
+            if(idText!!.text.isEmpty()) {
                 onOpenAppListener?.onSaveClick(
                     mTitleHintFolderSetting,
                     typeAlways
@@ -155,14 +154,14 @@ abstract class MainOpenAppActivity() : AppCompatActivity() {
             hintFolder
         )
         // Swallow touches so the pager cannot be swiped by the user
-        findViewById<ViewPager2>(R.id.mpOpenAppLayoutViewPage).setOnTouchListener { view, motionEvent -> true }
+        findViewById<ViewPager>(R.id.mpOpenAppLayoutViewPage).setOnTouchListener { view, motionEvent -> true }
     }
 
     /**
      * The fragments are unwrapped with !!, so this throws unless initViewPage ran first. The order
      * in which they are added sets the page indexes: support 0, policy 1, confirm 2, setting 3.
      */
-    private fun setupViewPager(viewPager: ViewPager?) {
+    fun setupViewPager(viewPager: ViewPager?) {
         mViewPageAdapter = ViewPageAdapter(supportFragmentManager)
         mViewPageAdapter!!.addFragment(mpSupportFragment!!, "supportFragment")
         mViewPageAdapter?.addFragment(mpPolicyFragment!!, "policyFragment")
@@ -175,9 +174,12 @@ abstract class MainOpenAppActivity() : AppCompatActivity() {
     }
 
     fun visibleViewSetFolder() {
+        position = 3
+        findViewById<ViewPager>(R.id.mpOpenAppLayoutViewPage).setCurrentItem(position)
+        findViewById<View>(R.id.mpOpenAppButtonSave).visibility = View.VISIBLE
     }
 
-    private fun initPermission() {
+    fun initPermission() {
         // The first callback sets position to 2, which is the confirm page given setupViewPager's
         // order. It hides the email and policy rows and shows the ads row. The second callback
         // only calls visibleViewSetFolder.
@@ -186,7 +188,7 @@ abstract class MainOpenAppActivity() : AppCompatActivity() {
             findViewById<LinearLayout>(R.id.mpOpenAppLayoutEmailSupport).visibility = View.GONE
             findViewById<LinearLayout>(R.id.mpOpenAppLayoutAds).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.mpOpenAppLayoutPolicy).visibility = View.GONE
-            findViewById<ViewPager2>(R.id.mpOpenAppLayoutViewPage).setCurrentItem(position)
+            findViewById<ViewPager>(R.id.mpOpenAppLayoutViewPage).setCurrentItem(position)
         }, {
             visibleViewSetFolder()
         })
