@@ -25,6 +25,10 @@ public final class SharePrefUtils {
         prefs.edit().putInt(key, value).apply();
     }
 
+    public static int getInt(String key, int defValue) {
+        return prefs.getInt(key, defValue);
+    }
+
     public static String getString(String key, String defValue) {
         return prefs.getString(key, defValue);
     }

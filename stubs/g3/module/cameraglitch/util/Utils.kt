@@ -11,4 +11,7 @@ object Utils {
     fun setFolderGlitch(folderName: String) {
         folderGlitch = folderName
     }
+
+    @JvmStatic
+    fun getFolderGlitch(): String = folderGlitch
 }

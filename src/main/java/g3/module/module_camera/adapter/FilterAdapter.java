@@ -25,7 +25,7 @@ import com.seu.magicfilter.filter.helper.MagicFilterType;
 import g3.module.module_camera.R;
 import g3.module.module_camera.data.entities.FilterType;
 import g3.module.module_camera.helper.FilterTypeHelper;
-import g3.module.module_camera.widget.HawkUtils;
+import g3.module.homeframe.utils.HawkUtils;
 
 import java.util.ArrayList;
 
