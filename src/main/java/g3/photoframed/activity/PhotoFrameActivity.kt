@@ -3,7 +3,8 @@
  * frames_v2 storage data), shown as thumbnails. A tap downloads that frame image to a file and
  * hands the caller (request 106) its path in BUNDLE_KEY_FRAME_PATH and the category, converted to
  * PhotoFrames with the tapped position as the home screen's frame tap does, in
- * BUNDLE_KEY_FRAME_SELECTED. Started from continue-with, the photo comes in KEY_BUNDLE_PATH_FILE.
+ * BUNDLE_KEY_FRAME_SELECTED. Started from continue-with, the photo comes in KEY_BUNDLE_PATH_FILE,
+ * and the chosen frame opens the editor on it instead.
  */
 package g3.photoframed.activity
 
@@ -21,14 +22,15 @@ import com.bumptech.glide.request.transition.Transition
 
 import g3.module.homeframe.data.entity.frameclassic.ListPhotoFrame
 import g3.module.homeframe.data.remote.ClassicFrameFactory
+import g3.photoframed.R
+import g3.photoframed.enums.SortTabIcon
+import g3.photoframed.enums.TypePhotoEditor
 
 import lib.mylibutils.model.Define
 import lib.mylibutils.model.PhotoFrames
 
 import mylibsutil.util.T
 import mylibsutil.util.UtilLib
-
-import g3.photoframed.R
 
 import java.io.File
 
@@ -38,7 +40,7 @@ class PhotoFrameActivity : AppCompatActivity() {
 
     private val frames = ArrayList<FrameItem>()
     private val links = ArrayList<String>()
-    var pathFile = ""
+    private var pathFile = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,6 +72,10 @@ class PhotoFrameActivity : AppCompatActivity() {
         Glide.with(this).asFile().load(link).into(object : CustomTarget<File>() {
             override fun onResourceReady(resource: File, transition: Transition<in File>?) {
                 UtilLib.getInstance().hideLoading()
+                if (pathFile.isNotEmpty()) {
+                    editor(resource.path, photoFrames)
+                    return
+                }
                 val intent = Intent()
                 intent.putExtra("BUNDLE_KEY_FRAME_PATH", resource.path)
                 intent.putExtra("BUNDLE_KEY_FRAME_SELECTED", photoFrames)
@@ -84,6 +90,19 @@ class PhotoFrameActivity : AppCompatActivity() {
 
             override fun onLoadCleared(placeholder: Drawable?) {}
         })
+    }
+
+    /** With a photo (continue-with), the editor opens on it in the chosen frame, as the creative frames do. */
+    private fun editor(pathFrame: String, photoFrames: PhotoFrames) {
+        val intent = Intent(this, PhotoEditorActivity::class.java)
+        intent.putExtra("BUNDLE_KEY_PATH_FILE_EDITOR", pathFile)
+        intent.putExtra("BUNDLE_KEY_PATH_FILE_FRAME", pathFrame)
+        intent.putExtra("BUNDLE_KEY_FRAME_SELECTED", photoFrames)
+        intent.putExtra("BUNDLE_KEY_TYPE_PHOTO_EDITOR", TypePhotoEditor.PHOTO_FRAME)
+        intent.putExtra("IS_SORT_TAB", false)
+        intent.putExtra("BUNDLE_KEY_FIRST_TAB_NAME", SortTabIcon.NONE)
+        startActivity(intent)
+        finish()
     }
 
     private fun toPhotoFrames(category: ListPhotoFrame, position: Int): PhotoFrames {

@@ -64,7 +64,7 @@ class SavedPhotoActivity : AppCompatActivity() {
      */
     private fun goHome(continueWith: Int?) {
         Hawk.put("FOLDER_GO_TO_HOME", true)
-        val intent = Intent().setClassName(this, "g3.photoframed.activity.MenuActivity")
+        val intent = Intent(this, MenuActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         if (continueWith != null) {
             intent.putExtra("KEY_VALUE_TYPE_EXTRA_CONTINUE_WITH", continueWith)
