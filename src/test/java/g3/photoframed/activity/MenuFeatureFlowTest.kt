@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.os.Environment
 import android.widget.GridView
+import android.widget.ImageView
 import android.widget.TextView
 import g3.crophoto.libsticker.myobject.ContinueWith
 import g3.module.homeframe.ui.activity.HomePhotoFrame
@@ -95,10 +96,12 @@ class MenuFeatureFlowTest {
         val file = File(saved.getStringExtra("BUNDLE_KEY_PHOTO_SAVED_PATH")!!)
         assertEquals(name, File(AppConst.PATH_FILE_SAVE_PHOTO), file.parentFile)
         assertNotNull(name, BitmapFactory.decodeFile(file.path))
+        val shown = Robolectric.buildActivity(SavedPhotoActivity::class.java, saved).setup().get()
+        assertNotNull(name, shown.findViewById<ImageView>(R.id.imgSavedPhoto).drawable)
     }
 
     @Test
-    fun featureResultsAreSavedIntoTheAppFolder() {
+    fun featureResultsAreSavedIntoTheAppFolderAndShown() {
         placePhotos()
         val menu = launchHome()
         listOf(
