@@ -537,7 +537,7 @@ open class MenuActivity : HomePhotoFrame(), OnCustomClickListener{
                     R.layout.loading_ad_180_for_admob_facebook,
                     null
                 ) as LinearLayout
-            group.addView(view1)
+            group1.addView(view1)
             InstanceConnectLibWithAds.loadAdsNative(
                 group1,
                 InstanceConnectLibWithAds.nativeLagerItem
@@ -635,6 +635,7 @@ open class MenuActivity : HomePhotoFrame(), OnCustomClickListener{
         val onListener: OnHomeHdPhotoListener = object : OnHomeHdPhotoListener {
             // Story category taps open the template list with the category and item preselected.
             override fun onSelectItemStory(cate: Int, itemCateSelect: Int) {
+                callFrom = ContinueWith.POST_STORY.value
                 startCollage(cate, itemCateSelect)
             }
 
@@ -719,11 +720,9 @@ open class MenuActivity : HomePhotoFrame(), OnCustomClickListener{
                         )
                     }
                 } else {
+                    // isPermissionAllow has already asked for the permission; the user taps again
+                    // after the grant.
                     MyLog.d("onCreativeFrameClick", "5")
-                    // Asks through the platform API with code 10101. The same number is matched in
-                    // onActivityResult for brush results. The two do not interfere, because
-                    // permission answers arrive in a different callback.
-                    requestPermissions(arrayOf(MyPermission.WRITE_PERMISSIONS), 10101)
                 }
             }
 
@@ -769,10 +768,8 @@ open class MenuActivity : HomePhotoFrame(), OnCustomClickListener{
 
             }
 
-            // Opens the multi-image picker limited to exactly one image without changing callFrom.
-            // handlePicListImage then routes by whatever value is left: BLENDER,
-            // AUTO_DOUBLE_EXPOSURE or PIP go to those screens, and anything else goes to the
-            // collage editor.
+            // Opens the multi-image picker limited to exactly one image, with callFrom
+            // PHOTO_COLLAGE, so handlePicListImage opens the collage editor on it.
             override fun onSquareBlur() {
                 if (!UtilLib.getInstance().haveNetworkConnection(this@MenuActivity)) {
                     Toast.makeText(
@@ -782,6 +779,7 @@ open class MenuActivity : HomePhotoFrame(), OnCustomClickListener{
                     return
                 }
                 MyFirebase.sendEvent(this@MenuActivity, "MENU_PHOTO_COLLAGE")
+                callFrom = ContinueWith.PHOTO_COLLAGE.value
                 nextPicListImageForPhotoCollage(
                     min = 1, max = 1
                 )
@@ -1967,7 +1965,7 @@ open class MenuActivity : HomePhotoFrame(), OnCustomClickListener{
                 "PUT_EXTRA_SAVE_SUCCESS", ""
             )
             nextSavePhoto(
-                fileSave, ContinueWith.SPIRAL.value, false
+                fileSave, callFrom, false
             )
         } else if (1002 == requestCode) {
             // Auto filter result. With a name and a position other than -1, the image continues
@@ -2547,6 +2545,7 @@ open class MenuActivity : HomePhotoFrame(), OnCustomClickListener{
      * Opens SpiralEditorActivity on its spiral tab with CODE_REQUEST_EMOJI_EDITOR.
      */
     fun nextSpiral(pathFileOptimize: String?) {
+        callFrom = ContinueWith.SPIRAL.value
         val intent = Intent(
             this, SpiralEditorActivity::class.java
         )
@@ -2567,6 +2566,7 @@ open class MenuActivity : HomePhotoFrame(), OnCustomClickListener{
      * Same editor on the color splash tab, without the title extra.
      */
     fun nextColorSplash(pathFileOptimize: String?) {
+        callFrom = ContinueWith.COLOR_SPLASH.value
         val intent = Intent(
             this, SpiralEditorActivity::class.java
         )

@@ -121,20 +121,20 @@ class MenuFeatureFlowTest {
             Entry("blur background", 1, listOf(done)) { onBlurBackground() },
             Entry("auto filter", 1, listOf(done)) { onAutoFilter() },
             Entry("emoji background", 1, listOf(done)) { onEmojiBackground() },
-        ).forEach { assertSaved(it.name, run(menu, it)) }
+        ).forEach {
+            val saved = run(menu, it)
+            assertSaved(it.name, saved)
+            continueType[it.name]?.let { type -> assertEquals(it.name, type.value, saved.getIntExtra("BUNDLE_KEY_TYPE_CONTINUE_SAVED_ACTIVITY", -1)) }
+        }
     }
+
+    /** Spiral and colour splash share one editor and request code; each result keeps its own tab. */
+    private val continueType = mapOf("spiral" to ContinueWith.SPIRAL, "colour splash" to ContinueWith.COLOR_SPLASH)
 
     @Test
     fun editorToolsCollagesAndEditChoicesOpenTheEditor() {
         placePhotos()
         val menu = launchHome()
-        // Square blur sets no routing of its own: on a fresh menu its one photo opens the collage editor.
-        listOf(Entry("square blur", 1, emptyList()) { onSquareBlur() }, Entry("collage", 2, emptyList()) { onCollage() })
-            .forEach { entry ->
-                val editor = run(menu, entry)
-                assertEquals(entry.name, TypePhotoEditor.PHOTO_COLLAGE, editor.getSerializableExtra("BUNDLE_KEY_TYPE_PHOTO_EDITOR"))
-                assertEquals(entry.name, entry.photos, editor.getStringArrayListExtra("BUNDLE_KEY_LIST_IMG_PICK")!!.size)
-            }
         listOf<Pair<ContinueWith, OnHomeHdPhotoListener.() -> Unit>>(
             ContinueWith.CROP to { onCrop() }, ContinueWith.SKETCH to { onSketch() }, ContinueWith.ROTATE to { onRotate() },
             ContinueWith.TEXT to { onText() }, ContinueWith.STYLE_TRANSFER to { onStyleTransfer() },
@@ -147,15 +147,22 @@ class MenuFeatureFlowTest {
             assertNotNull(tool.name, BitmapFactory.decodeFile(editor.getStringExtra("BUNDLE_KEY_PATH_FILE_EDITOR")))
         }
         listOf(
-            Entry("automatic double exposure", 2, listOf(edit)) { onAutoDoubleExpo() },
             Entry("background changer", 1, listOf(edit)) { onBackgroundChanger() },
             Entry("emoji background", 1, listOf(edit)) { onEmojiBackground() },
+            Entry("automatic double exposure", 2, listOf(edit)) { onAutoDoubleExpo() },
         ).forEach { entry ->
             val editor = run(menu, entry)
             assertEquals(entry.name, PhotoEditorActivity::class.java.name, editor.component!!.className)
             val output = editor.getStringExtra("BUNDLE_KEY_PATH_FILE_EDITOR")!!
             assertEquals(entry.name, menu.filesDir, File(output).parentFile)
         }
+        // Square blur, right after a two-photo flow, still opens the collage editor on its one photo.
+        listOf(Entry("square blur", 1, emptyList()) { onSquareBlur() }, Entry("collage", 2, emptyList()) { onCollage() })
+            .forEach { entry ->
+                val editor = run(menu, entry)
+                assertEquals(entry.name, TypePhotoEditor.PHOTO_COLLAGE, editor.getSerializableExtra("BUNDLE_KEY_TYPE_PHOTO_EDITOR"))
+                assertEquals(entry.name, entry.photos, editor.getStringArrayListExtra("BUNDLE_KEY_LIST_IMG_PICK")!!.size)
+            }
     }
 
     @Test
