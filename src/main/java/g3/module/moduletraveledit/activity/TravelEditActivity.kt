@@ -19,6 +19,7 @@ import android.os.Handler
 import android.util.DisplayMetrics
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewTreeObserver
 import android.view.Window
 import android.view.WindowManager
 import android.widget.SeekBar
@@ -37,7 +38,7 @@ import g3.libpermission.MyPermission
 import g3.module.moduletraveledit.R
 import g3.module.moduletraveledit.appinterface.OnCustomClickListener
 import g3.module.moduletraveledit.dialog.NotifyDialogSky
-import g3.module.moduletraveledit.dialog.SaveDiaLog
+import g3.module.g3libfilter.ui.view.SaveDiaLogFilterV3 as SaveDiaLog
 import g3.module.moduletraveledit.stickerview.StickerView
 import g3.module.moduletraveledit.utils.TravelUtils
 import g3.module.moduletraveledit.utils.TravelUtilsLibAnimKotlin.Companion.setOnCustomTouchViewScaleNotOther
@@ -120,12 +121,15 @@ abstract class TravelEditActivity : AppCompatActivity() , NotifyDialogSky.Notify
 
     private fun getSizeView() {
         // Width and height are zero until the view is laid out. The size is therefore read in a
-        // global layout listener, and the bitmap is requested only after setSizeView has received
-        // it.
-        uiEditRelativeEditImage.viewTreeObserver.addOnGlobalLayoutListener {
-            uiEditImageManager.setSizeView(uiEditRelativeEditImage.width, uiEditRelativeEditImage.height)
-            getBitMapFromUrl()
-        }
+        // global layout listener, once, and the bitmap is requested only after setSizeView has
+        // received it.
+        uiEditRelativeEditImage.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                uiEditRelativeEditImage.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                uiEditImageManager.setSizeView(uiEditRelativeEditImage.width, uiEditRelativeEditImage.height)
+                getBitMapFromUrl()
+            }
+        })
     }
 
     private fun listenerImageManager() {

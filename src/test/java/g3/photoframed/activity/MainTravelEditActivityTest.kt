@@ -1,0 +1,119 @@
+package g3.photoframed.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Matrix
+import android.os.Looper
+import android.view.View
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import g3.libpermission.MyPermission
+import g3.module.loaderphoto.PickImageActivity
+import g3.module.moduletraveledit.stickerview.StickerView
+import g3.photoframed.R
+import java.awt.image.BufferedImage
+import java.io.File
+import java.time.Duration
+import javax.imageio.ImageIO
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The travel editor as the user drives it, on a background photo and a person photo written here. */
+@RunWith(RobolectricTestRunner::class)
+class MainTravelEditActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun photo(name: String, width: Int, height: Int) =
+        File(app.cacheDir, name).also { ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", it) }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            idle()
+        }
+        assertTrue(done())
+    }
+
+    /** The editor on a 400 x 200 background, loaded and fitted. */
+    private fun openEditor(): MainTravelEditActivity {
+        val intent = Intent(app, MainTravelEditActivity::class.java).putExtra("KEY_IMAGE_SELECT", photo("bg.png", 400, 200).path)
+        val activity = Robolectric.buildActivity(MainTravelEditActivity::class.java, intent).setup().get()
+        waitFor { activity.findViewById<View>(R.id.layoutLoadingOptimizeTravel).visibility == View.GONE }
+        return activity
+    }
+
+    private fun Activity.tap(id: Int) {
+        findViewById<View>(id).performClick()
+        idle()
+    }
+
+    private fun saveSheet(activity: MainTravelEditActivity): View =
+        (activity.supportFragmentManager.findFragmentByTag("save") as DialogFragment).requireView()
+
+    @Test
+    fun addsAPersonSwitchesModesEditsStickersAndContinues() {
+        val activity = openEditor()
+        val stickers = activity.findViewById<StickerView>(R.id.uiEditImageManager)
+        assertEquals(activity.resources.displayMetrics.widthPixels, stickers.layoutParams.width)
+
+        shadowOf(app).grantPermissions(MyPermission.WRITE_PERMISSIONS, MyPermission.READ_PERMISSIONS)
+        activity.tap(R.id.uiEditAddPeople)
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(PickImageActivity::class.java.name, pick.intent.component!!.className)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("KEY_PATH_IMAGE_RESULT", photo("person.png", 50, 100).path))
+        idle()
+        assertEquals(1, stickers.stickers.size)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.uiEditRelativeOption).visibility)
+
+        val seekBar = activity.findViewById<SeekBar>(R.id.uiEditSeekBar)
+        activity.tap(R.id.uiEditScreen)
+        seekBar.progress = 40
+        assertEquals(5, stickers.selected!!.mode)
+        assertEquals(40, stickers.selected!!.value)
+        assertEquals("40", activity.findViewById<TextView>(R.id.uiEditTvNumberScreen).text.toString())
+        activity.tap(R.id.uiEditBlur)
+        seekBar.progress = 30
+        assertEquals(1, stickers.selected!!.mode)
+        assertEquals(30, stickers.blur)
+
+        activity.tap(R.id.uiEditLayoutCopy)
+        assertEquals(2, stickers.stickers.size)
+        activity.tap(R.id.uiEditLayoutFlip)
+        assertTrue(FloatArray(9).also { stickers.selected!!.matrix.getValues(it) }[Matrix.MSCALE_X] < 0)
+        activity.tap(R.id.uiEditLayoutDelete)
+        assertEquals(1, stickers.stickers.size)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.uiEditRelativeOption).visibility)
+
+        activity.tap(R.id.uiEditSave)
+        saveSheet(activity).findViewById<View>(R.id.uiEditContinueEditing).performClick()
+        idle()
+        val editor = shadowOf(activity).nextStartedActivity
+        assertEquals(PhotoEditorActivity::class.java.name, editor.component!!.className)
+        assertTrue(File(editor.getStringExtra("BUNDLE_KEY_PATH_FILE_EDITOR")!!).isFile)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun backAsksThenSavesIntoTheGallery() {
+        val activity = openEditor()
+        activity.onBackPressed()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnNotifySave).performClick()
+        idle()
+        saveSheet(activity).findViewById<View>(R.id.uiEditSaveAndShare).performClick()
+        idle()
+        val saved = shadowOf(activity).nextStartedActivity
+        assertEquals(SavedPhotoActivity::class.java.name, saved.component!!.className)
+        assertTrue(File(saved.getStringExtra("BUNDLE_KEY_PHOTO_SAVED_PATH")!!).isFile)
+    }
+}
