@@ -25,7 +25,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 
-import com.example.libhaircolor.utils.BaseRx
+import g3.module.homeframe.utils.BaseRx
 
 import g3.module.modulesky.ui.customview.BitmapUtils
 import g3.photoframed.R
