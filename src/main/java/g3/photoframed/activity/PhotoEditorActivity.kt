@@ -416,7 +416,7 @@ class PhotoEditorActivity : AppCompatActivity(), PhotoEditorUpdate.PhotoEditorLi
     }
 
     override fun onCreateFrame() {
-        startActivityForResult(Intent().setClassName(this, "g3.photoframed.activity.PhotoCreativeActivity"), 1101)
+        startActivityForResult(Intent(this, PhotoCreativeActivity::class.java), 1101)
     }
 
     override fun onSketch() = effect(Paint().apply { colorFilter = ColorMatrixColorFilter(ColorMatrix().apply { setSaturation(0f) }) })
