@@ -33,7 +33,6 @@ class CategoryListTest {
     @After
     fun stop() {
         storage.stop()
-        System.clearProperty("storage.host")
     }
 
     private fun waitFor(done: () -> Boolean) {

@@ -56,7 +56,6 @@ class MainFilterActivityTest {
         @JvmStatic
         fun stopStorage() {
             storage.stop()
-            System.clearProperty("storage.host")
         }
     }
 

@@ -221,6 +221,11 @@ class MenuActivityTest {
         val album = menu.findViewById<RecyclerView>(R.id.rcViewAllPhoto)
         await { album.adapter?.itemCount == 2 }
         assertEquals(2, album.adapter!!.itemCount)
+        // A photo saved meanwhile shows when the menu reads the folder again (as onResume does).
+        File(AppConst.PATH_FILE_SAVE_PHOTO, "image3.jpg").writeBytes(byteArrayOf(1))
+        menu.readDataFile()
+        await { album.adapter?.itemCount == 3 }
+        assertEquals(3, album.adapter!!.itemCount)
         val position = { app.getSharedPreferences("SharePrefUtils", 0).getInt("POSITION_ITEM_MY_PHOTO_CLICK_MENU", 99) }
 
         tap(menu, R.id.txtSizeSeaMore)
@@ -230,6 +235,16 @@ class MenuActivityTest {
         tapItem(album, 1)
         assertEquals(PhotoGalleryActivity::class.java.name, nextStarted()!!.component!!.className)
         assertEquals(1, position())
+    }
+
+    @Test
+    fun discoveryGridShowsTheStorageTilesAndATapOpensItsFeature() {
+        val menu = launchHome()
+        val grid = menu.findViewById<RecyclerView>(R.id.rcViewDiscovery)
+        await { grid.adapter?.itemCount == 4 }
+        assertEquals(4, grid.adapter!!.itemCount)
+        tapItem(grid, 0)
+        assertEquals(PickImageExtendsActivity::class.java.name, awaitStarted().component!!.className)
     }
 
     @Test

@@ -51,7 +51,6 @@ class PhotoEditorActivityTest {
         @JvmStatic
         fun stopStorage() {
             storage.stop()
-            System.clearProperty("storage.host")
         }
     }
 

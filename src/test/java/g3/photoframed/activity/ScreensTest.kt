@@ -124,7 +124,6 @@ class ScreensTest {
             assertEquals(1, selected.defines[0].totalCollageItemContainer)
         } finally {
             storage.stop()
-            System.clearProperty("storage.host")
         }
     }
 

@@ -27,7 +27,6 @@ class IpManageTest {
             return result
         } finally {
             server.stop()
-            System.clearProperty("iplocation.host")
         }
     }
 

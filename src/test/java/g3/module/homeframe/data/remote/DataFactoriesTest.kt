@@ -54,7 +54,6 @@ class DataFactoriesTest {
         @JvmStatic
         fun stopStorage() {
             storage.stop()
-            System.clearProperty("storage.host")
         }
     }
 
