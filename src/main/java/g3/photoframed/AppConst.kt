@@ -7,17 +7,14 @@ package g3.photoframed
 import android.content.Context
 import android.os.Environment
 
-import g3.module.homeframe.data.api.StorageHost
-
 import java.io.File
 
 object AppConst {
     /** Name of the gallery folder: saved photos go to Pictures/<name>, and the album lists it. */
     const val FOLDER_SAVE_PHOTO = "PhotoFrame"
 
-    /** The ad-control JSON, on the storage host. */
-    val linkApiControlAds: String
-        get() = StorageHost.url("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/API%2Fgkv.photoframed.photoeditor%2Fcontrol_ads.json?alt=media")
+    /** The ad-control JSON, on the storage host (ManagerStorage's requests go through StorageHost). */
+    const val linkApiControlAds = "https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/API%2Fgkv.photoframed.photoeditor%2Fcontrol_ads.json?alt=media"
 
     /** Authority of the app's FileProvider; the menu sets it from the package name. */
     @JvmField
