@@ -61,11 +61,7 @@ class MainTravelEditActivity : TravelEditActivity() {
         InstanceConnectLibWithAds.showInterstitialWithTime({
             if (isSaveAndShare) {
                 FileUtilsEditor(this) {}.saveExternal(bitmap, name, ".png", "image/png", AppConst.FOLDER_SAVE_PHOTO) { path ->
-                    val intent = Intent(this, SavedPhotoActivity::class.java)
-                    intent.putExtra("BUNDLE_KEY_PHOTO_SAVED_PATH", path)
-                    intent.putExtra("BUNDLE_KEY_TYPE_CONTINUE_SAVED_ACTIVITY", ContinueWith.NONE.value)
-                    intent.putExtra("BUNDLE_KEY_SHOW_POPUP_BACK_SAVE_ACTIVITY", false)
-                    startActivity(intent)
+                    SavedPhotoActivity.start(this, path, ContinueWith.NONE.value)
                 }
             } else {
                 val intent = Intent(this, PhotoEditorActivity::class.java)

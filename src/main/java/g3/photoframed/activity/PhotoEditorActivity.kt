@@ -332,11 +332,7 @@ class PhotoEditorActivity : AppCompatActivity(), PhotoEditorUpdate.PhotoEditorLi
 
     private fun intentSave(path: String) {
         InstanceConnectLibWithAds.showInterstitialWithTime({
-            startActivity(
-                Intent(this, SavedPhotoActivity::class.java).putExtra("BUNDLE_KEY_PHOTO_SAVED_PATH", path)
-                    .putExtra("BUNDLE_KEY_TYPE_CONTINUE_SAVED_ACTIVITY", ContinueWith.NONE.value)
-                    .putExtra("BUNDLE_KEY_SHOW_POPUP_BACK_SAVE_ACTIVITY", false)
-            )
+            SavedPhotoActivity.start(this, path, ContinueWith.NONE.value)
         }, InstanceConnectLibWithAds.time30s)
     }
 
