@@ -24,8 +24,6 @@ class TabPhotoEditorAdapter(
 ) : RecyclerView.Adapter<TabPhotoEditorAdapter.TabEditorHolder>() {
     /** The selected tool; -1 while none is. */
     private var positionItem = -1
-    private var isTypeFrame = false
-    private var isBitmapShow = false
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TabEditorHolder =
         TabEditorHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_tab_photo_editor, parent, false))
@@ -34,17 +32,10 @@ class TabPhotoEditorAdapter(
 
     override fun onBindViewHolder(holder: TabEditorHolder, position: Int) = holder.bind(listPhotoTab[position], position)
 
-    @SuppressLint("NotifyDataSetChanged")
-    fun checkTypePhoto(isTypeFrame: Boolean) {
-        this.isTypeFrame = isTypeFrame
-        notifyDataSetChanged()
-    }
+    /** The toolbar shows the same tools for every photo type and frame, so these change nothing. */
+    fun checkTypePhoto(isTypeFrame: Boolean) {}
 
-    @SuppressLint("NotifyDataSetChanged")
-    fun checkBitmapFrame(isBitmapShow: Boolean) {
-        this.isBitmapShow = isBitmapShow
-        notifyDataSetChanged()
-    }
+    fun checkBitmapFrame(isBitmapShow: Boolean) {}
 
     fun selectItemColor(position: Int) {
         val old = positionItem
