@@ -32,7 +32,10 @@ class DrawHairColorView(context: Context, attributeSet: AttributeSet) : View(con
     private var bitmapOrigin: Bitmap? = null
     private var bitmapMask: Bitmap? = null
     private var bitmapHair: Bitmap? = null
-    private var alphaHair = 30
+    /** The colour where the hair mask is opaque, at the photo's size; made when the photo or colour changes. */
+    private var bitmapColour: Bitmap? = null
+    /** Draws bitmapColour at the chosen strength (30 of 100 at first). */
+    private val paintColour = Paint().apply { alpha = 30 * 255 / 100 }
     private var maxWidth = 0
     private var maxHeight = 0
     private var isLimitSize = false
@@ -52,7 +55,7 @@ class DrawHairColorView(context: Context, attributeSet: AttributeSet) : View(con
         bitmapOrigin = if (isLimitSize) Bitmap.createScaledBitmap(origin,
             (origin.width * scale).roundToInt(), (origin.height * scale).roundToInt(), true) else origin
         bitmapMask = detect
-        invalidate()
+        updateColour()
     }
 
     /** Reports the largest size of this ratio inside the maximum size (the photo's own without one). */
@@ -65,12 +68,12 @@ class DrawHairColorView(context: Context, attributeSet: AttributeSet) : View(con
 
     fun setBitmapHair(bitmap: Bitmap) {
         bitmapHair = bitmap
-        invalidate()
+        updateColour()
     }
 
     /** The colour's strength, 0 to 100. */
     fun setAlpha(alpha: Int) {
-        alphaHair = alpha
+        paintColour.alpha = alpha * 255 / 100
         invalidate()
     }
 
@@ -78,32 +81,40 @@ class DrawHairColorView(context: Context, attributeSet: AttributeSet) : View(con
         bitmapOrigin = null
         bitmapMask = null
         bitmapHair = null
+        bitmapColour = null
         invalidate()
     }
 
+    /** Hands on the photo with the colour over its hair, at the photo's size. */
     fun saveBitmap(onDone: (Bitmap) -> Unit) {
-        render()?.let(onDone)
+        val origin = bitmapOrigin ?: return
+        val result = Bitmap.createBitmap(origin.width, origin.height, Bitmap.Config.ARGB_8888)
+        drawHair(Canvas(result), Rect(0, 0, origin.width, origin.height))
+        onDone(result)
     }
 
-    /** The photo with the colour over its hair, at the photo's size. */
-    private fun render(): Bitmap? {
-        val origin = bitmapOrigin ?: return null
-        val result = origin.copy(Bitmap.Config.ARGB_8888, true)
+    private fun updateColour() {
+        val origin = bitmapOrigin
         val mask = bitmapMask
         val hair = bitmapHair
-        if (mask != null && hair != null) {
+        bitmapColour = if (origin == null || mask == null || hair == null) null else {
             val rect = Rect(0, 0, origin.width, origin.height)
-            val colour = Bitmap.createBitmap(origin.width, origin.height, Bitmap.Config.ARGB_8888)
-            val canvas = Canvas(colour)
-            canvas.drawBitmap(mask, null, rect, null)
-            canvas.drawBitmap(hair, null, rect, Paint().apply { xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN) })
-            Canvas(result).drawBitmap(colour, 0f, 0f, Paint().apply { alpha = alphaHair * 255 / 100 })
+            Bitmap.createBitmap(origin.width, origin.height, Bitmap.Config.ARGB_8888).also {
+                val canvas = Canvas(it)
+                canvas.drawBitmap(mask, null, rect, null)
+                canvas.drawBitmap(hair, null, rect, Paint().apply { xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN) })
+            }
         }
-        return result
+        invalidate()
+    }
+
+    private fun drawHair(canvas: Canvas, rect: Rect) {
+        canvas.drawBitmap(bitmapOrigin ?: return, null, rect, null)
+        bitmapColour?.let { canvas.drawBitmap(it, null, rect, paintColour) }
     }
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        render()?.let { canvas.drawBitmap(it, null, Rect(0, 0, width, height), null) }
+        drawHair(canvas, Rect(0, 0, width, height))
     }
 }
