@@ -273,14 +273,12 @@ public class  PhotoCreativeActivity extends BaseActivity implements ICommunicate
         mViewPager.setAdapter(adapter);
 
         if (positionSelectTab >= 0) {
-            // After 300 ms the preselected category index is passed to the category fragment on
-            // screen.
+            // After 300 ms the preselected category index is passed to the fragment returned by
+            // getItem(0).
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    adapter.startUpdate(mViewPager);
-                    ((FrameCreativeCategoryFragment)adapter.instantiateItem(mViewPager, 0)).setSelectCate(positionSelectTab);
-                    adapter.finishUpdate(mViewPager);
+                    ((FrameCreativeCategoryFragment)adapter.getItem(0)).setSelectCate(positionSelectTab);
                 }
             }, 300);
         }
