@@ -7,10 +7,12 @@ import android.net.ConnectivityManager
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.orhanobut.hawk.Hawk
 import g3.photoframed.activity.MenuActivity
 import java.io.File
 import java.time.Duration
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -28,9 +30,14 @@ object MenuTestSupport {
 
     val app: Context get() = RuntimeEnvironment.getApplication()
 
+    /** Points the app's storage requests at the storage stand-in. */
+    fun useStorage() {
+        System.setProperty("storage.host", storage.url())
+    }
+
     /** The launcher activity of the manifest, created, resumed and visible. */
     fun launch(extras: Bundle? = null): ActivityController<Activity> {
-        System.setProperty("storage.host", storage.url())
+        useStorage()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         extras?.let { intent.putExtras(it) }
         @Suppress("UNCHECKED_CAST")
@@ -49,9 +56,17 @@ object MenuTestSupport {
 
     fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    /** Waits (up to 10 s) for work of other threads (downloads, Glide, Rx) to come back. */
+    /** Waits (up to 20 s, else fails) for work of other threads (downloads, Glide, Rx) to come back. */
     fun await(done: () -> Boolean) {
-        repeat(500) { if (done()) return; Thread.sleep(20); idle(20) }
+        repeat(1000) { if (done()) return; Thread.sleep(20); idle(20) }
+        assertTrue("timed out", done())
+    }
+
+    /** Taps the item at position, once the list has laid it out. */
+    fun RecyclerView.click(position: Int) {
+        await { findViewHolderForAdapterPosition(position) != null }
+        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        idle()
     }
 
     fun tap(activity: Activity, id: Int) {
@@ -61,6 +76,13 @@ object MenuTestSupport {
 
     /** The latest activity started (and no longer held). */
     fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    /** The next activity started, once work of other threads has started it. */
+    fun awaitStarted(): Intent {
+        var started: Intent? = null
+        await { started = nextStarted(); started != null }
+        return started!!
+    }
 
     fun clearStarted() = shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
 

@@ -21,13 +21,13 @@ import g3.module.g3libfilter.ui.adapter.FilterListImageAdapter
 import g3.module.loaderphoto.PickImageActivity
 import g3.module.pichmanwithhuawei.ui.CutBackgroundHuaweiActivity
 import g3.photoframed.AppConst
+import g3.photoframed.MenuTestSupport.await
+import g3.photoframed.MenuTestSupport.useStorage
 import g3.photoframed.R
 import java.io.File
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import storagehost.StorageServer
 
 /** The filter screen, opened by startActivityCateFilter on a grey photo, with its filter images on the storage stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,20 +42,6 @@ import storagehost.StorageServer
 class MainFilterActivityTest {
     companion object {
         private const val BUCKET = "https://firebasestorage.googleapis.com/v0/b/example-bucket/o/"
-        private lateinit var storage: StorageServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startStorage() {
-            storage = StorageServer.start(File("stubs/storage"), 0)
-            System.setProperty("storage.host", storage.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopStorage() {
-            storage.stop()
-        }
     }
 
     private val app = RuntimeEnvironment.getApplication()
@@ -77,22 +62,14 @@ class MainFilterActivityTest {
         ), arrayListOf(DataShapeFilter(3, BUCKET, "filter%2Fshape%2F"))
     )
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     /** Opens the screen as its static helper does, on a grey photo, and waits for the photo. */
     private fun open(): MainFilterActivity {
+        useStorage()
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         MainFilterActivity.startActivityCateFilter(host, category(), photo(File(app.cacheDir, "grey.png"), Color.GRAY))
         val intent = shadowOf(host).nextStartedActivity
         val activity = Robolectric.buildActivity(MainFilterActivity::class.java, intent).setup().get()
-        waitFor("the photo") { activity.findViewById<ImageView>(R.id.imgFilterPhoto).drawable != null }
+        await { activity.findViewById<ImageView>(R.id.imgFilterPhoto).drawable != null }
         return activity
     }
 
@@ -108,7 +85,7 @@ class MainFilterActivityTest {
 
     private fun MainFilterActivity.filtered(): Int {
         tap(R.id.rcFilter, 0)
-        waitFor("the filter") { pixel(100, 50) != Color.GRAY }
+        await { pixel(100, 50) != Color.GRAY }
         return pixel(100, 50)
     }
 
@@ -118,7 +95,7 @@ class MainFilterActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         supportFragmentManager.findFragmentByTag("SaveDiaLogFilterV3")!!.requireView().findViewById<View>(choice).performClick()
         var next: Intent? = null
-        waitFor("the next screen") { next = shadowOf(this).nextStartedActivity; next != null }
+        await { next = shadowOf(this).nextStartedActivity; next != null }
         assertTrue(isFinishing)
         return next!!
     }
@@ -138,7 +115,7 @@ class MainFilterActivityTest {
 
         activity.tap(R.id.rcToolFilter, 3)
         activity.tap(R.id.rcMaskFilter, 1)
-        waitFor("the mask") { activity.pixel(2, 2) == Color.GRAY }
+        await { activity.pixel(2, 2) == Color.GRAY }
         assertEquals(multiply, activity.pixel(100, 50))
     }
 
@@ -169,7 +146,7 @@ class MainFilterActivityTest {
         assertEquals(PickImageActivity::class.java.name, pick.intent.component!!.className)
         val picker = Robolectric.buildActivity(PickImageActivity::class.java, pick.intent).setup().get()
         val grid = picker.findViewById<GridView>(R.id.gridPickImage)
-        waitFor("the pictures") { grid.adapter.count > 0 }
+        await { grid.adapter.count > 0 }
         grid.performItemClick(null, (0 until grid.adapter.count).first { grid.adapter.getItem(it) == blue }, 0)
         picker.findViewById<Button>(R.id.btnPickImageDone).performClick()
         shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
@@ -180,7 +157,7 @@ class MainFilterActivityTest {
         cutter.findViewById<Button>(R.id.btnFeatureDone).performClick()
         shadowOf(activity).receiveResult(cut.intent, shadowOf(cutter).resultCode, shadowOf(cutter).resultIntent)
 
-        waitFor("the new photo") { activity.pixel(100, 50) == Color.BLUE }
+        await { activity.pixel(100, 50) == Color.BLUE }
         val filters = (activity.findViewById<RecyclerView>(R.id.rcFilter).adapter as FilterListImageAdapter).mListData
         assertTrue(filters.all { it.linkOrigin == blue })
     }

@@ -3,7 +3,6 @@ package g3.photoframed.activity
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Matrix
-import android.os.Looper
 import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
@@ -11,10 +10,11 @@ import androidx.fragment.app.DialogFragment
 import g3.libpermission.MyPermission
 import g3.module.loaderphoto.PickImageActivity
 import g3.module.moduletraveledit.stickerview.StickerView
+import g3.photoframed.MenuTestSupport.await
+import g3.photoframed.MenuTestSupport.idle
 import g3.photoframed.R
 import java.awt.image.BufferedImage
 import java.io.File
-import java.time.Duration
 import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,28 +34,17 @@ class MainTravelEditActivityTest {
     private fun photo(name: String, width: Int, height: Int) =
         File(app.cacheDir, name).also { ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", it) }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            idle()
-        }
-        assertTrue(done())
-    }
-
     /** The editor on a 400 x 200 background, loaded and fitted. */
     private fun openEditor(): MainTravelEditActivity {
         val intent = Intent(app, MainTravelEditActivity::class.java).putExtra("KEY_IMAGE_SELECT", photo("bg.png", 400, 200).path)
         val activity = Robolectric.buildActivity(MainTravelEditActivity::class.java, intent).setup().get()
-        waitFor { activity.findViewById<View>(R.id.layoutLoadingOptimizeTravel).visibility == View.GONE }
+        await { activity.findViewById<View>(R.id.layoutLoadingOptimizeTravel).visibility == View.GONE }
         return activity
     }
 
     private fun Activity.tap(id: Int) {
         findViewById<View>(id).performClick()
-        idle()
+        idle(300)
     }
 
     private fun saveSheet(activity: MainTravelEditActivity): View =
@@ -72,7 +61,7 @@ class MainTravelEditActivityTest {
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals(PickImageActivity::class.java.name, pick.intent.component!!.className)
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra("KEY_PATH_IMAGE_RESULT", photo("person.png", 50, 100).path))
-        idle()
+        idle(300)
         assertEquals(1, stickers.stickers.size)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.uiEditRelativeOption).visibility)
 
@@ -97,7 +86,7 @@ class MainTravelEditActivityTest {
 
         activity.tap(R.id.uiEditSave)
         saveSheet(activity).findViewById<View>(R.id.uiEditContinueEditing).performClick()
-        idle()
+        idle(300)
         val editor = shadowOf(activity).nextStartedActivity
         assertEquals(PhotoEditorActivity::class.java.name, editor.component!!.className)
         assertTrue(File(editor.getStringExtra("BUNDLE_KEY_PATH_FILE_EDITOR")!!).isFile)
@@ -109,9 +98,9 @@ class MainTravelEditActivityTest {
         val activity = openEditor()
         activity.onBackPressed()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnNotifySave).performClick()
-        idle()
+        idle(300)
         saveSheet(activity).findViewById<View>(R.id.uiEditSaveAndShare).performClick()
-        idle()
+        idle(300)
         val saved = shadowOf(activity).nextStartedActivity
         assertEquals(SavedPhotoActivity::class.java.name, saved.component!!.className)
         assertTrue(File(saved.getStringExtra("BUNDLE_KEY_PHOTO_SAVED_PATH")!!).isFile)

@@ -20,7 +20,9 @@ import g3.moduleadsmanager.AdsManager
 import g3.photoframed.AppConst
 import g3.photoframed.MenuTestSupport.app
 import g3.photoframed.MenuTestSupport.await
+import g3.photoframed.MenuTestSupport.awaitStarted
 import g3.photoframed.MenuTestSupport.clearStarted
+import g3.photoframed.MenuTestSupport.click
 import g3.photoframed.MenuTestSupport.idle
 import g3.photoframed.MenuTestSupport.launch
 import g3.photoframed.MenuTestSupport.launchHome
@@ -63,18 +65,6 @@ class MenuActivityTest {
     private fun awaitItems(menu: MenuActivity, tab: Int, count: Int) {
         await { page(menu, tab)?.adapter?.itemCount == count }
         assertEquals(count, page(menu, tab)!!.adapter!!.itemCount)
-    }
-
-    private fun tapItem(list: RecyclerView, position: Int) {
-        idle(100)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        idle()
-    }
-
-    private fun awaitStarted(): Intent {
-        var started: Intent? = null
-        await { started = nextStarted(); started != null }
-        return started!!
     }
 
     private fun lastToast() = ShadowToast.getTextOfLatestToast()
@@ -184,7 +174,7 @@ class MenuActivityTest {
         shadowOf(app as android.app.Application).grantPermissions(MyPermission.WRITE_PERMISSIONS)
         val menu = launchHome()
         awaitItems(menu, 0, 2)
-        tapItem(page(menu, 0)!!, 1)
+        page(menu, 0)!!.click(1)
         val creative = awaitStarted()
         assertEquals(PhotoEditorActivity::class.java.name, creative.component!!.className)
         assertEquals(TypePhotoEditor.PHOTO_CREATIVE_FRAME, creative.getSerializableExtra("BUNDLE_KEY_TYPE_PHOTO_EDITOR"))
@@ -198,7 +188,7 @@ class MenuActivityTest {
         tap(menu, R.id.llViewBasicFrame)
         awaitItems(menu, 2, 2)
         clearStarted()
-        tapItem(page(menu, 2)!!, 1)
+        page(menu, 2)!!.click(1)
         val classic = awaitStarted()
         assertEquals(PhotoEditorActivity::class.java.name, classic.component!!.className)
         assertEquals(TypePhotoEditor.PHOTO_FRAME, classic.getSerializableExtra("BUNDLE_KEY_TYPE_PHOTO_EDITOR"))
@@ -232,7 +222,7 @@ class MenuActivityTest {
         assertEquals(PhotoGalleryActivity::class.java.name, nextStarted()!!.component!!.className)
         assertEquals(-1, position())
 
-        tapItem(album, 1)
+        album.click(1)
         assertEquals(PhotoGalleryActivity::class.java.name, nextStarted()!!.component!!.className)
         assertEquals(1, position())
     }
@@ -243,7 +233,7 @@ class MenuActivityTest {
         val grid = menu.findViewById<RecyclerView>(R.id.rcViewDiscovery)
         await { grid.adapter?.itemCount == 4 }
         assertEquals(4, grid.adapter!!.itemCount)
-        tapItem(grid, 0)
+        grid.click(0)
         assertEquals(PickImageExtendsActivity::class.java.name, awaitStarted().component!!.className)
     }
 

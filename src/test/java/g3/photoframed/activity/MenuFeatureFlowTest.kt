@@ -15,6 +15,7 @@ import g3.module.homeframe.ui.activity.HomePhotoFrame
 import g3.module.homeframe.ui.interfacehd.OnHomeHdPhotoListener
 import g3.photoframed.AppConst
 import g3.photoframed.MenuTestSupport.await
+import g3.photoframed.MenuTestSupport.awaitStarted
 import g3.photoframed.MenuTestSupport.clearStarted
 import g3.photoframed.MenuTestSupport.idle
 import g3.photoframed.MenuTestSupport.launch
@@ -83,12 +84,6 @@ class MenuFeatureFlowTest {
         runScreen(menu, pick(entry.photos))
         entry.buttons.forEach { button -> runScreen(menu) { tap(it, button) } }
         return awaitStarted()
-    }
-
-    private fun awaitStarted(): Intent {
-        var next: Intent? = null
-        await { next = nextStarted(); next != null }
-        return next!!
     }
 
     private fun assertSaved(name: String, saved: Intent) {

@@ -10,6 +10,7 @@ import g3.photoframed.AppConst
 import g3.photoframed.MenuTestSupport.app
 import g3.photoframed.MenuTestSupport.await
 import g3.photoframed.MenuTestSupport.clearStarted
+import g3.photoframed.MenuTestSupport.click
 import g3.photoframed.MenuTestSupport.idle
 import g3.photoframed.MenuTestSupport.launchHome
 import g3.photoframed.MenuTestSupport.nextStarted
@@ -35,12 +36,6 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class PhotoCreativeActivityTest {
     private val permission = MyPermission.WRITE_PERMISSIONS
-
-    private fun RecyclerView.click(position: Int) {
-        await { findViewHolderForAdapterPosition(position) != null }
-        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        idle()
-    }
 
     private fun PhotoCreativeActivity.page(type: Class<*>) =
         supportFragmentManager.fragments.first { type.isInstance(it) }.view as RecyclerView

@@ -6,7 +6,6 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -14,16 +13,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.libhaircolor.view.HairColorView
 import g3.crophoto.libsticker.myobject.ContinueWith
 import g3.module.cartoonmodule.customview.CartoonCustomImageView
+import g3.photoframed.MenuTestSupport.await
+import g3.photoframed.MenuTestSupport.idle
+import g3.photoframed.MenuTestSupport.useStorage
 import g3.photoframed.R
 import g3.photoframed.enums.TypePhotoEditor
 import java.io.File
-import java.time.Duration
 import java.util.zip.ZipFile
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,41 +30,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import storagehost.StorageServer
 
 /** The editor as its callers start it: its modes, toolbar, tools, hair colour, cartoon, creative frame and save. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PhotoEditorActivityTest {
-    companion object {
-        private lateinit var storage: StorageServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startStorage() { // the hair-colour list comes from the storage stand-in
-            storage = StorageServer.start(File("stubs/storage"), 0)
-            System.setProperty("storage.host", storage.url())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopStorage() {
-            storage.stop()
-        }
-    }
-
     private val dir = RuntimeEnvironment.getApplication().cacheDir
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Lets worker threads (and what they post back) run until done() holds. */
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(100)
-        }
-    }
 
     private fun photo(name: String, color: Int, width: Int = 40, height: Int = 60): String {
         val file = File(dir, "$name.png")
@@ -75,6 +45,7 @@ class PhotoEditorActivityTest {
     }
 
     private fun editor(type: TypePhotoEditor, extras: Intent.() -> Unit): PhotoEditorActivity {
+        useStorage() // the hair-colour list comes from the storage stand-in
         val intent = Intent(RuntimeEnvironment.getApplication(), PhotoEditorActivity::class.java)
             .putExtra("BUNDLE_KEY_TYPE_PHOTO_EDITOR", type).apply(extras)
         return Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get().also { idle() }
@@ -168,7 +139,7 @@ class PhotoEditorActivityTest {
         assertEquals(View.VISIBLE, hair.visibility)
         val colours = hair.findViewById<RecyclerView>(R.id.rcViewHairColor)
         // the colour list (the storage stand-in) and the photo with its hair mask (a worker thread)
-        waitFor { colours.adapter!!.itemCount > 0 && hair.findViewById<View>(R.id.layoutLoadingHair).visibility == View.GONE }
+        await { colours.adapter!!.itemCount > 0 && hair.findViewById<View>(R.id.layoutLoadingHair).visibility == View.GONE }
         val swatch = colours.adapter!!.createViewHolder(colours, 0).also { colours.adapter!!.bindViewHolder(it, 1) }
         swatch.itemView.performClick()
         hair.findViewById<View>(R.id.imgHairSave).performClick()
@@ -199,7 +170,7 @@ class PhotoEditorActivityTest {
         tapTool(activity, R.string.text_tool_change_photo) // the picker, for the photo to put in the frame
         val picked = Intent().putExtra("KEY_PATH_IMAGE_RESULT", photo("blue", Color.BLUE, 90, 120))
         shadowOf(activity).receiveResult(started(activity).intent, Activity.RESULT_OK, picked)
-        waitFor { activity.render()!!.getPixel(1, 1) == Color.rgb(255, 215, 0) } // the layers, resized on a worker thread
+        await { activity.render()!!.getPixel(1, 1) == Color.rgb(255, 215, 0) } // the layers, resized on a worker thread
         val composed = activity.render()!!
         assertEquals(Color.rgb(255, 215, 0), composed.getPixel(1, 1)) // the overlay layer (2.png)
         val middle = composed.getPixel(composed.width / 2, composed.height / 2) // the photo, through the mask's hole

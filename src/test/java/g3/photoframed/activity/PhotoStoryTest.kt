@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import g3.modulestory.activity.StoryMainActivity
 import g3.photoframed.MenuTestSupport.await
+import g3.photoframed.MenuTestSupport.awaitStarted
 import g3.photoframed.MenuTestSupport.clearStarted
-import g3.photoframed.MenuTestSupport.idle
+import g3.photoframed.MenuTestSupport.click
 import g3.photoframed.MenuTestSupport.launchHome
-import g3.photoframed.MenuTestSupport.nextStarted
 import g3.photoframed.MenuTestSupport.tap
 import g3.photoframed.R
 import java.io.File
@@ -27,12 +27,6 @@ import org.robolectric.Shadows.shadowOf
 /** The story templates, from the menu's "poster story" entry and from a collage item on the home screen, to the saved image. */
 @RunWith(RobolectricTestRunner::class)
 class PhotoStoryTest {
-    private fun RecyclerView.click(position: Int) {
-        await { findViewHolderForAdapterPosition(position) != null }
-        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        idle()
-    }
-
     /** The template list the menu started (request 8001). */
     private fun startedList(menu: MenuActivity, intent: Intent): PhotoStoryModuleListTemplateActivity {
         assertEquals(PhotoStoryModuleListTemplateActivity::class.java.name, intent.component!!.className)
@@ -57,10 +51,9 @@ class PhotoStoryTest {
 
         clearStarted()
         shadowOf(menu).receiveResult(menuRequest, shadowOf(list).resultCode, shadowOf(list).resultIntent)
-        var saved: Intent? = null
-        await { saved = nextStarted(); saved != null }
-        assertEquals(SavedPhotoActivity::class.java.name, saved!!.component!!.className)
-        assertTrue(File(saved!!.getStringExtra("BUNDLE_KEY_PHOTO_SAVED_PATH")!!).length() > 0)
+        val saved = awaitStarted()
+        assertEquals(SavedPhotoActivity::class.java.name, saved.component!!.className)
+        assertTrue(File(saved.getStringExtra("BUNDLE_KEY_PHOTO_SAVED_PATH")!!).length() > 0)
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
-import android.os.Looper
 import android.os.Parcelable
 import android.view.View
 import android.widget.ImageView
@@ -16,6 +15,8 @@ import com.orhanobut.hawk.Hawk
 import g3.crophoto.libsticker.myobject.ContinueWith
 import g3.module.cameraglitch.util.Utils
 import g3.photoframed.AppConst
+import g3.photoframed.MenuTestSupport.await
+import g3.photoframed.MenuTestSupport.useStorage
 import g3.photoframed.R
 import lib.mylibutils.model.PhotoFrames
 import mylibsutil.util.SharePrefUtils
@@ -29,23 +30,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
-import storagehost.StorageServer
 import java.io.File
 
 /** The app's own screens, each started with the intent its caller builds. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScreensTest {
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(50)
-        }
-    }
 
     private fun photo(path: String, width: Int, height: Int, modified: Long = System.currentTimeMillis()): String {
         File(path).parentFile!!.mkdirs()
@@ -95,7 +85,7 @@ class ScreensTest {
         val activity = start(PhotoGalleryActivity::class.java, Intent()).get()
 
         val grid = activity.findViewById<RecyclerView>(R.id.rcGallery)
-        waitFor { grid.adapter!!.itemCount == 3 }
+        await { grid.adapter!!.itemCount == 3 }
         val detail = activity.findViewById<ImageView>(R.id.imgGalleryDetail)
         assertEquals(View.VISIBLE, detail.visibility)
         assertEquals(20, bitmapOf(detail).width)
@@ -105,26 +95,21 @@ class ScreensTest {
 
     @Test
     fun frameListShowsTheStorageFramesAndReturnsTheChosenOne() {
-        val storage = StorageServer.start(File("stubs/storage"), 0)
-        System.setProperty("storage.host", storage.url())
-        try {
-            val activity = start(PhotoFrameActivity::class.java, Intent()).get()
-            val list = activity.findViewById<View>(android.R.id.content).let { (it as android.view.ViewGroup).getChildAt(0) as RecyclerView }
-            waitFor { list.adapter!!.itemCount == 4 }
-            clickRow(list, 3)
-            waitFor { activity.isFinishing }
+        useStorage()
+        val activity = start(PhotoFrameActivity::class.java, Intent()).get()
+        val list = activity.findViewById<View>(android.R.id.content).let { (it as android.view.ViewGroup).getChildAt(0) as RecyclerView }
+        await { list.adapter!!.itemCount == 4 }
+        clickRow(list, 3)
+        await { activity.isFinishing }
 
-            val result = shadowOf(activity).resultIntent
-            assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-            val frames = "stubs/storage/v0/b/your-project-id.appspot.com/o/API/gkv.photoframed.photoeditor/frames"
-            assertArrayEquals(File("$frames/wood/1.png").readBytes(), File(result.getStringExtra("BUNDLE_KEY_FRAME_PATH")!!).readBytes())
-            val selected = result.getSerializableExtra("BUNDLE_KEY_FRAME_SELECTED") as PhotoFrames
-            assertEquals("wood", selected.folder)
-            assertEquals(1, selected.photoFramePosition)
-            assertEquals(1, selected.defines[0].totalCollageItemContainer)
-        } finally {
-            storage.stop()
-        }
+        val result = shadowOf(activity).resultIntent
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val frames = "stubs/storage/v0/b/your-project-id.appspot.com/o/API/gkv.photoframed.photoeditor/frames"
+        assertArrayEquals(File("$frames/wood/1.png").readBytes(), File(result.getStringExtra("BUNDLE_KEY_FRAME_PATH")!!).readBytes())
+        val selected = result.getSerializableExtra("BUNDLE_KEY_FRAME_SELECTED") as PhotoFrames
+        assertEquals("wood", selected.folder)
+        assertEquals(1, selected.photoFramePosition)
+        assertEquals(1, selected.defines[0].totalCollageItemContainer)
     }
 
     @Test
