@@ -1330,24 +1330,22 @@ open class MenuActivity : HomePhotoFrame(), OnCustomClickListener{
 
     /**
      * Without a network, the intro is hidden at once. With an app-open ad ready, the ad is shown
-     * and the intro hidden when it closes. If no ad is ready, the intro stays until isFinish. With
-     * no AppOpenManager instance, nothing changes.
+     * and the intro hidden when it closes. If no ad is ready, or there is no AppOpenManager
+     * instance, the intro stays until isFinish.
      */
     private fun checkAdsOpenApp(isFinish: Boolean) {
         if (!UtilLib.getInstance().haveNetworkConnection(this)) {
             hideIntro()
             return
         }
-        if (AppOpenManager.getInstance() != null) {
-            if (AppOpenManager.getInstance()!!.isAdAvailable) {
-                cancelTimeOpenIntro()
-                showAdsOpen {
-                    hideIntro()
-                }
-            } else {
-                if (isFinish) {
-                    hideIntro()
-                }
+        if (AppOpenManager.getInstance()?.isAdAvailable == true) {
+            cancelTimeOpenIntro()
+            showAdsOpen {
+                hideIntro()
+            }
+        } else {
+            if (isFinish) {
+                hideIntro()
             }
         }
     }
