@@ -1,7 +1,7 @@
 /*
  * Builds a Retrofit TopAppApiService for a base URL: OkHttp with a 60-second connect timeout, Gson,
- * RxJava2 Singles. The system property "iplocation.host" (for example http://127.0.0.1:8090/, the
- * stand-in stubs/iplocation) replaces the base URL the caller names; unset, the caller's is used.
+ * RxJava2 Singles. The system property "iplocation.host" (for example http://127.0.0.1:8089/, the
+ * stand-in stubs/storagehost) replaces the base URL the caller names; unset, the caller's is used.
  */
 package g3.photoframed.utils
 

@@ -1,20 +1,21 @@
 package g3.pictureinpicture.utils
 
 import android.os.Looper
-import iplocation.IpLocationServer
 import java.io.File
+import java.nio.file.Files
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import storagehost.StorageServer
 
 /** IpManage against the IP-location stand-in, answering from a table each test writes. */
 @RunWith(RobolectricTestRunner::class)
 class IpManageTest {
     /** The country IpManage reports for this machine's address, or "error" from its error path. */
     private fun locate(table: String): String? {
-        val server = IpLocationServer.start(File.createTempFile("ip-country", ".csv").apply { writeText(table) }, 0)
+        val server = StorageServer.start(Files.createTempDirectory("storage").toFile().also { File(it, "ip-country.csv").writeText(table) }, 0)
         System.setProperty("iplocation.host", server.url())
         try {
             var result: String? = null
