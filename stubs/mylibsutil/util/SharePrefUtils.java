@@ -28,8 +28,4 @@ public final class SharePrefUtils {
     public static int getInt(String key, int defValue) {
         return prefs.getInt(key, defValue);
     }
-
-    public static String getString(String key, String defValue) {
-        return prefs.getString(key, defValue);
-    }
 }

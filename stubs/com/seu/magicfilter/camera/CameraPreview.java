@@ -33,10 +33,6 @@ public class CameraPreview extends View {
         invalidate();
     }
 
-    public MagicFilterType getFilter() {
-        return filter;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         drawFrame(canvas, getWidth(), getHeight());

@@ -16,7 +16,7 @@ import android.graphics.RectF
 import android.os.Handler
 import android.os.Looper
 
-class LoadHairView(private val context: Context, private val onDone: (Bitmap, Bitmap) -> Unit) {
+class LoadHairView(context: Context, private val onDone: (Bitmap, Bitmap) -> Unit) {
     fun createView(path: String) {
         Thread {
             val origin = BitmapFactory.decodeFile(path) ?: return@Thread
