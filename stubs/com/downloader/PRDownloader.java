@@ -15,7 +15,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -23,29 +22,12 @@ import okhttp3.Response;
 
 public final class PRDownloader {
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder().addInterceptor(StorageHost.interceptor).build();
-    private static final AtomicInteger IDS = new AtomicInteger();
 
     private PRDownloader() {
     }
 
-    public static DownloadRequestBuilder download(String url, String dirPath, String fileName) {
-        return new DownloadRequestBuilder(url, dirPath, fileName);
-    }
-
-    public static final class DownloadRequestBuilder {
-        private final String url;
-        private final String dirPath;
-        private final String fileName;
-
-        DownloadRequestBuilder(String url, String dirPath, String fileName) {
-            this.url = url;
-            this.dirPath = dirPath;
-            this.fileName = fileName;
-        }
-
-        public DownloadRequest build() {
-            return new DownloadRequest(url, new File(dirPath, fileName));
-        }
+    public static DownloadRequest download(String url, String dirPath, String fileName) {
+        return new DownloadRequest(url, new File(dirPath, fileName));
     }
 
     public static final class DownloadRequest {
@@ -57,8 +39,12 @@ public final class PRDownloader {
             this.file = file;
         }
 
-        /** Starts the download on a worker thread; returns its id. */
-        public int start(OnDownloadListener listener) {
+        public DownloadRequest build() {
+            return this;
+        }
+
+        /** Starts the download on a worker thread. */
+        public void start(OnDownloadListener listener) {
             Handler main = new Handler(Looper.getMainLooper());
             new Thread(() -> {
                 String error = null;
@@ -81,7 +67,6 @@ public final class PRDownloader {
                     else listener.onError(result);
                 });
             }).start();
-            return IDS.incrementAndGet();
         }
     }
 }
