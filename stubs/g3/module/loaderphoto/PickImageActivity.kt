@@ -8,7 +8,6 @@
 package g3.module.loaderphoto
 
 import android.content.Intent
-import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -23,6 +22,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 
+import com.bumptech.glide.Glide
 import com.jiajunhui.xapp.medialoader.MediaLoader
 import com.jiajunhui.xapp.medialoader.bean.PhotoResult
 import com.jiajunhui.xapp.medialoader.callback.OnPhotoLoaderCallBack
@@ -101,14 +101,9 @@ open class PickImageActivity : AppCompatActivity() {
             val view = (convertView as ImageView?) ?: ImageView(this@PickImageActivity).apply {
                 scaleType = ImageView.ScaleType.CENTER_CROP
                 setPadding(8, 8, 8, 8)
+                layoutParams = AbsListView.LayoutParams(size, size)
             }
-            view.layoutParams = AbsListView.LayoutParams(size, size)
-            val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-            BitmapFactory.decodeFile(paths[position], options)
-            options.inJustDecodeBounds = false
-            options.inSampleSize = 1
-            while (options.outWidth / (options.inSampleSize * 2) >= size) options.inSampleSize *= 2
-            view.setImageBitmap(BitmapFactory.decodeFile(paths[position], options))
+            Glide.with(this@PickImageActivity).load(paths[position]).into(view)
             view.setBackgroundColor(
                 if (paths[position] in chosen) ContextCompat.getColor(this@PickImageActivity, R.color.feature_selected) else 0
             )
