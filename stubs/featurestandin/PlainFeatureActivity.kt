@@ -9,6 +9,7 @@
  */
 package featurestandin
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -34,6 +35,12 @@ abstract class PlainFeatureActivity : AppCompatActivity() {
         const val PATH = "PATH"
         const val PATH_SECOND = "PATH_SECOND"
         private const val MAX_SIDE = 1600
+
+        /** Starts screen for requestCode on the photo at path (and a second one, for the screens that take two). */
+        @JvmStatic
+        fun start(activity: Activity, screen: Class<out PlainFeatureActivity>, requestCode: Int, path: String, second: String? = null) {
+            activity.startActivityForResult(Intent(activity, screen).putExtra(PATH, path).putExtra(PATH_SECOND, second), requestCode)
+        }
     }
 
     /** Whether the screen offers the Edit button (its caller reads an editor choice). */

@@ -17,11 +17,7 @@ class BrushActivity : PlainFeatureActivity() {
 
     companion object {
         @JvmStatic
-        fun startActivity(pathFile: String, activity: Activity) {
-            val intent = Intent(activity, BrushActivity::class.java)
-            intent.putExtra(PATH, pathFile)
-            activity.startActivityForResult(intent, 10101)
-        }
+        fun startActivity(pathFile: String, activity: Activity) = start(activity, BrushActivity::class.java, 10101, pathFile)
     }
 
     override fun resultOf(output: File, editor: Boolean): Intent = Intent().setData(Uri.fromFile(output))

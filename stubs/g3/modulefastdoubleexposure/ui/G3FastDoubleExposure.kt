@@ -17,12 +17,8 @@ class G3FastDoubleExposure : PlainFeatureActivity() {
 
     companion object {
         @JvmStatic
-        fun startActivity(pathFileFirst: String, pathFileSecond: String, activity: Activity) {
-            val intent = Intent(activity, G3FastDoubleExposure::class.java)
-            intent.putExtra(PATH, pathFileFirst)
-            intent.putExtra(PATH_SECOND, pathFileSecond)
-            activity.startActivityForResult(intent, 1001)
-        }
+        fun startActivity(pathFileFirst: String, pathFileSecond: String, activity: Activity) =
+            start(activity, G3FastDoubleExposure::class.java, 1001, pathFileFirst, pathFileSecond)
     }
 
     override val offersEditor = true

@@ -17,12 +17,8 @@ class DripReskinActivity : PlainFeatureActivity() {
 
     companion object {
         @JvmStatic
-        fun startActivity(pathFile: String, activity: Activity, from: String) {
-            val intent = Intent(activity, DripReskinActivity::class.java)
-            intent.putExtra(PATH, pathFile)
-            intent.putExtra("FROM", from)
-            activity.startActivityForResult(intent, 1000)
-        }
+        fun startActivity(pathFile: String, activity: Activity, from: String) =
+            start(activity, DripReskinActivity::class.java, 1000, pathFile)
     }
 
     override fun resultOf(output: File, editor: Boolean): Intent = Intent().setData(Uri.fromFile(output))

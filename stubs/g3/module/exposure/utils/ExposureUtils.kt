@@ -14,11 +14,8 @@ import g3.module.exposure.ui.ExposureActivity
 
 object ExposureUtils {
     @JvmStatic
-    fun startDoubleExposure(pathFile: String, activity: Activity) {
-        val intent = Intent(activity, ExposureActivity::class.java)
-        intent.putExtra(PlainFeatureActivity.PATH, pathFile)
-        activity.startActivityForResult(intent, 2002)
-    }
+    fun startDoubleExposure(pathFile: String, activity: Activity) =
+        PlainFeatureActivity.start(activity, ExposureActivity::class.java, 2002, pathFile)
 
     @JvmStatic
     fun getUri(data: Intent?): Uri? = data?.data

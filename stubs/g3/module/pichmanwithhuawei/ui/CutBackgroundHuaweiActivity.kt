@@ -18,11 +18,8 @@ class CutBackgroundHuaweiActivity : PlainFeatureActivity() {
 
     companion object {
         @JvmStatic
-        fun startActivity(pathFile: String, activity: Activity) {
-            val intent = Intent(activity, CutBackgroundHuaweiActivity::class.java)
-            intent.putExtra(PATH, pathFile)
-            activity.startActivityForResult(intent, 10001)
-        }
+        fun startActivity(pathFile: String, activity: Activity) =
+            start(activity, CutBackgroundHuaweiActivity::class.java, 10001, pathFile)
     }
 
     override fun resultOf(output: File, editor: Boolean): Intent = Intent().setData(Uri.fromFile(output))
