@@ -357,7 +357,7 @@ class PhotoEditorActivity : AppCompatActivity(), PhotoEditorUpdate.PhotoEditorLi
     override fun textClick() {
         val input = EditText(this)
         input.setHint(R.string.editor_text_hint)
-        AlertDialog.Builder(this).setView(input).setPositiveButton(R.string.editor_text_ok) { _, _ ->
+        AlertDialog.Builder(this).setView(input).setPositiveButton(android.R.string.ok) { _, _ ->
             val text = input.text.toString()
             if (text.isNotBlank()) {
                 val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textSize = 96f; color = Color.WHITE; setShadowLayer(4f, 2f, 2f, Color.BLACK) }

@@ -104,7 +104,7 @@ public class AppUtils {
         new AlertDialog.Builder(activity)
                 .setMessage(R.string.message_permission_deny)
                 .setPositiveButton(R.string.permission_retry, onClickListener)
-                .setNegativeButton(R.string.permission_cancel, onCancel)
+                .setNegativeButton(android.R.string.cancel, onCancel)
                 .show();
     }
 
@@ -125,8 +125,8 @@ public class AppUtils {
     public static void showRememberDialog(Activity activity, DialogInterface.OnClickListener onClickListener, DialogInterface.OnClickListener onCancel) {
         new AlertDialog.Builder(activity)
                 .setMessage(R.string.message_permission_remember)
-                .setPositiveButton(R.string.permission_open_settings, onClickListener)
-                .setNegativeButton(R.string.permission_cancel, onCancel)
+                .setPositiveButton(R.string.permission_settings, onClickListener)
+                .setNegativeButton(android.R.string.cancel, onCancel)
                 .show();
     }
 

@@ -118,7 +118,7 @@ abstract class G3FilterActivity : AppCompatActivity() {
 
     private fun initTools() {
         val tools = arrayListOf(
-            DataItemFilter(R.drawable.ic_tool_filter, R.drawable.ic_tool_filter, getString(R.string.filter_tool_filter)),
+            DataItemFilter(R.drawable.ic_tool_filter, R.drawable.ic_tool_filter, getString(R.string.filter)),
             DataItemFilter(R.drawable.ic_tool_blend, R.drawable.ic_tool_blend, getString(R.string.filter_tool_blend)),
             DataItemFilter(R.drawable.ic_tool_mode, R.drawable.ic_tool_mode, getString(R.string.filter_tool_mode)),
             DataItemFilter(R.drawable.ic_tool_mask, R.drawable.ic_tool_mask, getString(R.string.filter_tool_mask))
@@ -142,7 +142,7 @@ abstract class G3FilterActivity : AppCompatActivity() {
 
         val modes = arrayListOf(
             DataMode(getString(R.string.filter_mode_all), DataMode.TYPE_ALL),
-            DataMode(getString(R.string.filter_mode_background), DataMode.TYPE_BACKGROUND),
+            DataMode(getString(R.string.background), DataMode.TYPE_BACKGROUND),
             DataMode(getString(R.string.filter_mode_person), DataMode.TYPE_PERSON)
         )
         lateinit var modeAdapter: ItemModeFilterAdapter
