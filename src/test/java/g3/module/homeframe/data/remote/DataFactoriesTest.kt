@@ -91,25 +91,13 @@ class DataFactoriesTest {
     }
 
     @Test
-    fun classicFramesComeFromHawkCacheAndCountTheUse() {
-        val cached = BaseFrame().apply { startLink = "cached" }
-        Hawk.put("CreativeFrameFolderClassic", arrayListOf(cached))
-        val delivered = ArrayList<ArrayList<BaseFrame>>()
-
-        ClassicFrameFactory(context) { delivered.add(it) }.checkCacheSky()
-
-        assertEquals(1, delivered.size)
-        assertEquals("cached", delivered[0][0].startLink)
-        val prefs = context.getSharedPreferences("CreativeFrameTimeClassic", Context.MODE_PRIVATE)
-        assertEquals(1, prefs.getInt("CreativeFrameTimeClassic", -1))
-    }
-
-    @Test
-    fun classicFramesAreFetchedThenCached() {
+    fun classicFramesAreFetchedThenCachedAndTheCachedUseCounted() {
         val (fetched, cached) = fetchThenCache<BaseFrame> { cb -> ClassicFrameFactory(context, cb).checkCacheSky() }
         assertEquals("Basic", fetched.listPhotoFrames!![0].name)
         assertEquals(1, fetched.listPhotoFrames!![0].defines!![0].totalCollageItemContainer)
         assertEquals("wood", cached.listPhotoFrames!![1].folder)
+        val prefs = context.getSharedPreferences("CreativeFrameTimeClassic", Context.MODE_PRIVATE)
+        assertEquals(1, prefs.getInt("CreativeFrameTimeClassic", -1))
     }
 
     @Test
