@@ -1,6 +1,6 @@
 /*
  * One creative (color-splash) frame category as Gson reads it from the listPhotoFrames array:
- * display names, cover and icon, lock flag, image count, folder and its defines. startLink is not
+ * display names, cover and icon, lock flag, image count and folder. startLink is not
  * in the JSON: the page that shows the category fills it from the catalogue's start link.
  */
 package g3.module.homeframe.data.entity.creativeframe;
@@ -9,7 +9,6 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class ListPhotoFrameColorSplash implements Serializable {
 
@@ -34,9 +33,6 @@ public class ListPhotoFrameColorSplash implements Serializable {
     @SerializedName("name_vi")
     @Expose
     private String name_vi;
-    @SerializedName("defines")
-    @Expose
-    private List<DefineColorSplash> defines = null;
     @SerializedName("folder")
     @Expose
     private String folder;
@@ -74,10 +70,6 @@ public class ListPhotoFrameColorSplash implements Serializable {
 
     public String getName_vi() {
         return name_vi;
-    }
-
-    public List<DefineColorSplash> getDefines() {
-        return defines;
     }
 
     public String getFolder() {
