@@ -70,7 +70,7 @@ class MainFilterActivityTest {
     }
 
     private fun category() = DataCateFilter(
-        "Colour", arrayListOf(
+        arrayListOf(
             DataAllFilter("Warm", "FREE", "Am", "Warm", "", BUCKET + "filter%2Fwarm.png?alt=media", DataPosition.TYPE_START),
             DataAllFilter("Warm", "FREE", "Hong", "Rose", "", BUCKET + "filter%2Frose.png?alt=media", DataPosition.TYPE_END),
             DataAllFilter("Cool", "REWARD", "Lanh", "Cool", "", BUCKET + "filter%2Fcool.png?alt=media", DataPosition.TYPE_START)

@@ -7,7 +7,6 @@ package g3.module.g3libfilter.data.entities
 import java.io.Serializable
 
 class DataCateFilter(
-    val nameCate: String,
     val listFilter: ArrayList<DataAllFilter>,
     val listShape: ArrayList<DataShapeFilter>
 ) : Serializable
