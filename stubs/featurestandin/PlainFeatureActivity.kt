@@ -38,7 +38,7 @@ abstract class PlainFeatureActivity : AppCompatActivity() {
 
         /** Starts screen for requestCode on the photo at path (and a second one, for the screens that take two). */
         @JvmStatic
-        fun start(activity: Activity, screen: Class<out PlainFeatureActivity>, requestCode: Int, path: String, second: String? = null) {
+        fun start(activity: Activity, screen: Class<out PlainFeatureActivity>, requestCode: Int, path: String?, second: String? = null) {
             activity.startActivityForResult(Intent(activity, screen).putExtra(PATH, path).putExtra(PATH_SECOND, second), requestCode)
         }
     }

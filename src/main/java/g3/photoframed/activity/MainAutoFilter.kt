@@ -5,7 +5,6 @@
 package g3.photoframed.activity
 
 import android.app.Activity
-import android.content.Intent
 
 import featurestandin.PlainFeatureActivity
 
@@ -15,10 +14,7 @@ class MainAutoFilter : AutoFilterActivity() {
 
     companion object {
         @JvmStatic
-        fun startActivity(pathFile: String, activity: Activity) {
-            val intent = Intent(activity, MainAutoFilter::class.java)
-            intent.putExtra(PlainFeatureActivity.PATH, pathFile)
-            activity.startActivityForResult(intent, 1002)
-        }
+        fun startActivity(pathFile: String, activity: Activity) =
+            PlainFeatureActivity.start(activity, MainAutoFilter::class.java, 1002, pathFile)
     }
 }

@@ -5,7 +5,6 @@
 package g3.photoframed.activity
 
 import android.app.Activity
-import android.content.Intent
 
 import featurestandin.PlainFeatureActivity
 
@@ -15,11 +14,7 @@ class MainBlenderActivity : BlenderActivity() {
 
     companion object {
         @JvmStatic
-        fun startActivityIntent(activity: Activity, pathFileFirst: String, pathFileSecond: String) {
-            val intent = Intent(activity, MainBlenderActivity::class.java)
-            intent.putExtra(PlainFeatureActivity.PATH, pathFileFirst)
-            intent.putExtra(PlainFeatureActivity.PATH_SECOND, pathFileSecond)
-            activity.startActivityForResult(intent, 1995)
-        }
+        fun startActivityIntent(activity: Activity, pathFileFirst: String, pathFileSecond: String) =
+            PlainFeatureActivity.start(activity, MainBlenderActivity::class.java, 1995, pathFileFirst, pathFileSecond)
     }
 }

@@ -5,7 +5,6 @@
 package g3.photoframed.activity
 
 import android.app.Activity
-import android.content.Intent
 
 import featurestandin.PlainFeatureActivity
 
@@ -15,11 +14,7 @@ class MainMirrorActivity : MirrorActivity() {
 
     companion object {
         @JvmStatic
-        fun start(activity: Activity, requestCode: Int, pathFile: String, from: String) {
-            val intent = Intent(activity, MainMirrorActivity::class.java)
-            intent.putExtra(PlainFeatureActivity.PATH, pathFile)
-            intent.putExtra("FROM", from)
-            activity.startActivityForResult(intent, requestCode)
-        }
+        fun start(activity: Activity, requestCode: Int, pathFile: String, from: String) =
+            PlainFeatureActivity.start(activity, MainMirrorActivity::class.java, requestCode, pathFile)
     }
 }

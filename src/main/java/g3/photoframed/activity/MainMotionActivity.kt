@@ -5,7 +5,6 @@
 package g3.photoframed.activity
 
 import android.app.Activity
-import android.content.Intent
 
 import featurestandin.PlainFeatureActivity
 
@@ -15,10 +14,7 @@ class MainMotionActivity : MotionActivity() {
 
     companion object {
         @JvmStatic
-        fun startActivityIntent(activity: Activity, pathFile: String) {
-            val intent = Intent(activity, MainMotionActivity::class.java)
-            intent.putExtra(PlainFeatureActivity.PATH, pathFile)
-            activity.startActivityForResult(intent, 1996)
-        }
+        fun startActivityIntent(activity: Activity, pathFile: String) =
+            PlainFeatureActivity.start(activity, MainMotionActivity::class.java, 1996, pathFile)
     }
 }

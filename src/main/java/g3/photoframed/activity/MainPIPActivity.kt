@@ -5,7 +5,6 @@
 package g3.photoframed.activity
 
 import android.app.Activity
-import android.content.Intent
 
 import featurestandin.PlainFeatureActivity
 
@@ -15,12 +14,7 @@ class MainPIPActivity : PipActivity() {
 
     companion object {
         @JvmStatic
-        fun startActivity(pathFileFirst: String, pathFileSecond: String, activity: Activity, from: String) {
-            val intent = Intent(activity, MainPIPActivity::class.java)
-            intent.putExtra(PlainFeatureActivity.PATH, pathFileFirst)
-            intent.putExtra(PlainFeatureActivity.PATH_SECOND, pathFileSecond)
-            intent.putExtra("FROM", from)
-            activity.startActivityForResult(intent, 1112)
-        }
+        fun startActivity(pathFileFirst: String, pathFileSecond: String, activity: Activity, from: String) =
+            PlainFeatureActivity.start(activity, MainPIPActivity::class.java, 1112, pathFileFirst, pathFileSecond)
     }
 }

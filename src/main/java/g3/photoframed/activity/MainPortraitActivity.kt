@@ -5,7 +5,6 @@
 package g3.photoframed.activity
 
 import android.app.Activity
-import android.content.Intent
 
 import featurestandin.PlainFeatureActivity
 
@@ -15,11 +14,7 @@ class MainPortraitActivity : PortraitActivity() {
 
     companion object {
         @JvmStatic
-        fun startActivity(pathFile: String, activity: Activity, from: String) {
-            val intent = Intent(activity, MainPortraitActivity::class.java)
-            intent.putExtra(PlainFeatureActivity.PATH, pathFile)
-            intent.putExtra("FROM", from)
-            activity.startActivityForResult(intent, 10010)
-        }
+        fun startActivity(pathFile: String, activity: Activity, from: String) =
+            PlainFeatureActivity.start(activity, MainPortraitActivity::class.java, 10010, pathFile)
     }
 }

@@ -5,7 +5,6 @@
 package g3.photoframed.activity
 
 import android.app.Activity
-import android.content.Intent
 
 import featurestandin.PlainFeatureActivity
 
@@ -15,11 +14,7 @@ class MainSkyEditorActivity : SkyAppActivity() {
 
     companion object {
         @JvmStatic
-        fun startActivity(pathFile: String?, activity: Activity, from: String) {
-            val intent = Intent(activity, MainSkyEditorActivity::class.java)
-            intent.putExtra(PlainFeatureActivity.PATH, pathFile)
-            intent.putExtra("FROM", from)
-            activity.startActivityForResult(intent, 100)
-        }
+        fun startActivity(pathFile: String?, activity: Activity, from: String) =
+            PlainFeatureActivity.start(activity, MainSkyEditorActivity::class.java, 100, pathFile)
     }
 }
