@@ -1,6 +1,7 @@
 /*
- * Builds a Retrofit implementation of TheDBInterface for a base URL. It uses OkHttp with a
- * 60-second connect timeout, Gson to parse JSON, and RxJava2 adapters so calls return Single.
+ * Builds a Retrofit implementation of TheDBInterface (or, through create, of another service
+ * interface) for a base URL. It uses OkHttp with a 60-second connect timeout, Gson to parse JSON,
+ * and RxJava2 adapters so calls return Single.
  */
 package g3.module.homeframe.data.api
 
@@ -15,7 +16,9 @@ object FilterClient {
      * Each call builds a new client, and Retrofit rejects an api base URL that does not end in a
      * slash.
      */
-    fun getClient(api: String) : TheDBInterface {
+    fun getClient(api: String) : TheDBInterface = create(api, TheDBInterface::class.java)
+
+    fun <T> create(api: String, service: Class<T>): T {
         val builder = OkHttpClient.Builder().connectTimeout(
             60,
             TimeUnit.SECONDS)
@@ -27,6 +30,6 @@ object FilterClient {
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
-            .create(TheDBInterface::class.java)
+            .create(service)
     }
 }

@@ -10,7 +10,7 @@ import android.content.Context
 
 import com.orhanobut.hawk.Hawk
 
-import g3.module.homeframe.data.api.StorageHost
+import g3.module.homeframe.data.api.FilterClient
 import g3.photoframed.creativeframe.data.entities.DataCreativeFrame
 
 import io.reactivex.Single
@@ -18,10 +18,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
-import okhttp3.OkHttpClient
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
 import retrofit2.http.Url
 
@@ -41,13 +37,8 @@ class CreativeFrameFactory(private val context: Context, private val onLoadDataS
     private val cacheTimeFolder: String = "PhotoCreativeFrameTime"
     private val folderCacheName: String = "PhotoCreativeFrameFolder"
     private val listCache: ArrayList<DataCreativeFrame> = Hawk.get(folderCacheName, ArrayList<DataCreativeFrame>())
-    private val apiService: CreativeFrameApi = Retrofit.Builder()
-        .client(OkHttpClient.Builder().addInterceptor(StorageHost.interceptor).build())
-        .baseUrl("https://firebasestorage.googleapis.com/v0/b/your-second-project-id.appspot.com/")
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .addConverterFactory(GsonConverterFactory.create())
-        .build()
-        .create(CreativeFrameApi::class.java)
+    private val apiService: CreativeFrameApi = FilterClient.create(
+        "https://firebasestorage.googleapis.com/v0/b/your-second-project-id.appspot.com/", CreativeFrameApi::class.java)
 
     fun checkCacheSky() {
         if (listCache.size > 0) {
