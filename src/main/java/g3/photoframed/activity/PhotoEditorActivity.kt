@@ -66,15 +66,17 @@ import mylibsutil.util.ExtraUtils
 import java.io.File
 
 import kotlin.math.ceil
+import kotlin.math.cos
 import kotlin.math.max
 import kotlin.math.min
+import kotlin.math.sin
 import kotlin.math.sqrt
 
 class PhotoEditorActivity : AppCompatActivity(), PhotoEditorUpdate.PhotoEditorListener {
     companion object {
         /** Side of one collage cell, in pixels. */
         const val CELL = 512
-        /** The border tool's width, in percent of a cell's shorter side. */
+        /** The border tool's width, in percent of a cell's (or a creative frame's) shorter side. */
         const val BORDER = 5
 
         /** The tool that a continue-with code opens at once. */
@@ -99,6 +101,8 @@ class PhotoEditorActivity : AppCompatActivity(), PhotoEditorUpdate.PhotoEditorLi
     private var brightness = 1f
     /** Size of the composed creative frame, once CreativeFrameView has it. */
     private var creativeSize: Pair<Int, Int>? = null
+    /** The creative frame's mask (1.png) at that size: the photo shows where it is opaque. */
+    private var creativeMask: Bitmap? = null
     private var cutForDrip = false
     private lateinit var photoEditorUpdate: PhotoEditorUpdate
     private lateinit var fileUtilsEditor: FileUtilsEditor
@@ -132,6 +136,7 @@ class PhotoEditorActivity : AppCompatActivity(), PhotoEditorUpdate.PhotoEditorLi
         sbAdjustment.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 brightness = progress / 100f
+                placeCreative()
                 refresh()
             }
 
@@ -165,30 +170,57 @@ class PhotoEditorActivity : AppCompatActivity(), PhotoEditorUpdate.PhotoEditorLi
         if (list.size < 3) return
         creativeFrameView.visibility = View.VISIBLE
         creativeFrameView.setSizeView(flEditorContent.width.toFloat(), flEditorContent.height.toFloat())
-        creativeFrameView.setBitmap(list[0].bitmap, list[1].bitmap, list[2].bitmap) { width, height, _ -> creativeSize = width to height }
+        creativeFrameView.setBitmap(list[0].bitmap, list[1].bitmap, list[2].bitmap) { width, height, _ ->
+            creativeSize = width to height
+            creativeMask = Bitmap.createScaledBitmap(list[1].bitmap, width, height, true)
+        }
         creativeFrameView.setListBitmap(list)
-        photos.getOrNull(index)?.let { creativeFrameView.bitmapPeople = it }
+        placeCreative()
         refresh()
     }
 
     /** Puts bitmap in the place of the photo being edited (or as the photo, when there is none yet). */
     private fun updatePhoto(bitmap: Bitmap) {
         if (photos.isEmpty()) photos.add(bitmap) else photos[index] = bitmap
-        if (creativeSize != null) creativeFrameView.bitmapPeople = bitmap
+        placeCreative()
         refresh()
+    }
+
+    /** Puts the photo being edited into the creative frame, with its adjustment. */
+    private fun placeCreative() {
+        val photo = photos.getOrNull(index)?.takeIf { creativeSize != null } ?: return
+        val result = Bitmap.createBitmap(photo.width, photo.height, Bitmap.Config.ARGB_8888)
+        Canvas(result).drawBitmap(photo, 0f, 0f, adjustment())
+        creativeFrameView.bitmapPeople = result
+    }
+
+    /** The border tool on a creative frame: a white outline, BORDER percent wide, around the photo's place in it. */
+    private fun outline(picture: Bitmap): Bitmap {
+        val mask = creativeMask?.takeIf { border > 0 } ?: return picture
+        val ring = Bitmap.createBitmap(mask.width, mask.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(ring)
+        val width = border * min(mask.width, mask.height) / 100f
+        for (angle in 0 until 360 step 45) {
+            val radians = Math.toRadians(angle.toDouble())
+            canvas.drawBitmap(mask, width * cos(radians).toFloat(), width * sin(radians).toFloat(), null)
+        }
+        canvas.drawBitmap(mask, 0f, 0f, Paint().apply { xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT) })
+        canvas.drawColor(Color.WHITE, PorterDuff.Mode.SRC_IN)
+        Canvas(picture).drawBitmap(ring, 0f, 0f, null)
+        return picture
     }
 
     private fun refresh() {
         val creative = creativeSize
         imgEditorContent.setImageBitmap(
             if (type != TypePhotoEditor.PHOTO_CREATIVE_FRAME) render()
-            else creative?.let { drawLayers(Bitmap.createBitmap(it.first, it.second, Bitmap.Config.ARGB_8888)) }
+            else creative?.let { drawLayers(outline(Bitmap.createBitmap(it.first, it.second, Bitmap.Config.ARGB_8888))) }
         )
     }
 
     /** The edited picture, with its layers. */
     fun render(): Bitmap? {
-        val base = if (type == TypePhotoEditor.PHOTO_CREATIVE_FRAME) creativeSize?.let { creativeFrameView.saveCanvasToBitmap() } else grid()
+        val base = if (type == TypePhotoEditor.PHOTO_CREATIVE_FRAME) creativeSize?.let { outline(creativeFrameView.saveCanvasToBitmap()) } else grid()
         return base?.let { drawLayers(it) }
     }
 
@@ -197,9 +229,10 @@ class PhotoEditorActivity : AppCompatActivity(), PhotoEditorUpdate.PhotoEditorLi
      * over the background and under the frame.
      */
     private fun grid(): Bitmap? {
-        if (photos.isEmpty()) return null
-        val columns = ceil(sqrt(photos.size.toDouble())).toInt()
-        val rows = (photos.size + columns - 1) / columns
+        if (photos.isEmpty() && frame == null) return null
+        val cells = max(1, photos.size) // a frame without a photo yet shows with its photo area empty
+        val columns = ceil(sqrt(cells.toDouble())).toInt()
+        val rows = (cells + columns - 1) / columns
         val (cellWidth, cellHeight) = frame?.let { it.width to it.height }
             ?: if (photos.size == 1) photos[0].width to photos[0].height else CELL to CELL
         val result = Bitmap.createBitmap(cellWidth * columns, cellHeight * rows, Bitmap.Config.ARGB_8888)
@@ -207,7 +240,7 @@ class PhotoEditorActivity : AppCompatActivity(), PhotoEditorUpdate.PhotoEditorLi
         canvas.drawColor(Color.WHITE)
         background?.let { drawCropped(canvas, it, Rect(0, 0, result.width, result.height), null) }
         val inset = border * min(cellWidth, cellHeight) / 100
-        val paint = Paint().apply { colorFilter = ColorMatrixColorFilter(ColorMatrix().apply { setScale(brightness, brightness, brightness, 1f) }) }
+        val paint = adjustment()
         photos.forEachIndexed { i, photo ->
             val left = i % columns * cellWidth
             val top = i / columns * cellHeight
@@ -216,6 +249,9 @@ class PhotoEditorActivity : AppCompatActivity(), PhotoEditorUpdate.PhotoEditorLi
         frame?.let { canvas.drawBitmap(it, null, Rect(0, 0, result.width, result.height), null) }
         return result
     }
+
+    /** The adjustment tool's brightness, as a paint. */
+    private fun adjustment() = Paint().apply { colorFilter = ColorMatrixColorFilter(ColorMatrix().apply { setScale(brightness, brightness, brightness, 1f) }) }
 
     private fun drawCropped(canvas: Canvas, photo: Bitmap, cell: Rect, paint: Paint?, zoom: Float = 1f) {
         val scale = max(cell.width().toFloat() / photo.width, cell.height().toFloat() / photo.height) * zoom
@@ -490,9 +526,9 @@ class PhotoEditorActivity : AppCompatActivity(), PhotoEditorUpdate.PhotoEditorLi
         refresh()
     }
 
-    override fun flipHClick() = transform { postScale(-1f, 1f) }
+    override fun flipHClick() = transform { postScale(1f, -1f) }
 
-    override fun flipVClick() = transform { postScale(1f, -1f) }
+    override fun flipVClick() = transform { postScale(-1f, 1f) }
 
     override fun overlayClick() {}
 

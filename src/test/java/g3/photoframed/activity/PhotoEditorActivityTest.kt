@@ -3,11 +3,13 @@ package g3.photoframed.activity
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
 import android.widget.ImageView
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.libhaircolor.view.HairColorView
@@ -37,9 +39,11 @@ import org.robolectric.annotation.GraphicsMode
 class PhotoEditorActivityTest {
     private val dir = RuntimeEnvironment.getApplication().cacheDir
 
-    private fun photo(name: String, color: Int, width: Int = 40, height: Int = 60): String {
+    /** A photo of color, with its top-left quarter in corner. */
+    private fun photo(name: String, color: Int, width: Int = 40, height: Int = 60, corner: Int = color): String {
         val file = File(dir, "$name.png")
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        Canvas(bitmap).apply { clipRect(0, 0, width / 2, height / 2) }.drawColor(corner)
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file.path
     }
@@ -83,6 +87,10 @@ class PhotoEditorActivityTest {
         assertEquals(20, framed.width)
         assertEquals(Color.GREEN, framed.getPixel(0, 0)) // the frame over the photo
         assertEquals(Color.RED, framed.getPixel(10, 15))
+        // as the menu opens a classic frame: no photo yet, the frame shows over an empty photo area
+        val frameOnly = shown(editor(TypePhotoEditor.PHOTO_FRAME) { putExtra("BUNDLE_KEY_PATH_FILE_FRAME", frameFile.path) })
+        assertEquals(Color.GREEN, frameOnly.getPixel(0, 0))
+        assertEquals(Color.WHITE, frameOnly.getPixel(10, 15))
 
         val collage = shown(editor(TypePhotoEditor.PHOTO_COLLAGE) {
             putExtra("BUNDLE_KEY_GRID_STYLE", 3)
@@ -95,9 +103,13 @@ class PhotoEditorActivityTest {
 
     @Test
     fun toolbarTabsSwitchAndToolsOpenTheirScreens() {
-        val activity = editor(TypePhotoEditor.PHOTO_EDITOR) { putExtra("BUNDLE_KEY_PATH_FILE_EDITOR", photo("red", Color.RED)) }
-        tapTool(activity, R.string.text_tool_rotate) // edit tab first: rotates in place
+        val activity = editor(TypePhotoEditor.PHOTO_EDITOR) { putExtra("BUNDLE_KEY_PATH_FILE_EDITOR", photo("red", Color.RED, corner = Color.BLUE)) }
+        tapTool(activity, R.string.text_tool_rotate) // edit tab first: rotates in place, the blue quarter to the top right
         assertEquals(60, shown(activity).width)
+        tapTool(activity, R.string.text_tool_flip_h) // mirrors left to right
+        assertEquals(Color.BLUE, shown(activity).getPixel(5, 5))
+        tapTool(activity, R.string.text_tool_flip_v) // turns upside down
+        assertEquals(Color.BLUE, shown(activity).getPixel(5, 35))
 
         activity.findViewById<View>(R.id.btnCreate).performClick()
         assertEquals(activity.getColor(R.color.editor_tab_selected), activity.findViewById<TextView>(R.id.txtCreatePhoto).currentTextColor)
@@ -156,7 +168,11 @@ class PhotoEditorActivityTest {
             putExtra("BUNDLE_KEY_PATH_FILE_EDITOR", photo("tone", Color.rgb(100, 150, 250)))
             putExtra("BUNDLE_KEY_TYPE_CONTINUE_WITH", ContinueWith.CARTOON.value)
         }
-        assertEquals(View.VISIBLE, activity.findViewById<CartoonCustomImageView>(R.id.cartoonView).visibility)
+        val cartoon = activity.findViewById<CartoonCustomImageView>(R.id.cartoonView)
+        assertEquals(View.VISIBLE, cartoon.visibility)
+        val content = activity.findViewById<View>(R.id.flEditorContent) // the photo's place: centred in it
+        assertEquals((content.width - cartoon.width) / 2, cartoon.left)
+        assertEquals((content.height - cartoon.height) / 2, cartoon.top)
         assertEquals(Color.rgb(96, 160, 224), shown(activity).getPixel(5, 5)) // posterized
     }
 
@@ -175,6 +191,14 @@ class PhotoEditorActivityTest {
         assertEquals(Color.rgb(255, 215, 0), composed.getPixel(1, 1)) // the overlay layer (2.png)
         val middle = composed.getPixel(composed.width / 2, composed.height / 2) // the photo, through the mask's hole
         assertTrue(Color.blue(middle) > Color.red(middle))
+        val column = { picture: Bitmap -> (0 until picture.height).map { picture.getPixel(picture.width / 2, it) } }
+        assertTrue(Color.WHITE !in column(composed))
+        tapTool(activity, R.string.text_tool_border) // a white outline around the photo's place
+        assertTrue(Color.WHITE in column(activity.render()!!))
+        tapTool(activity, R.string.Adjustment)
+        activity.findViewById<SeekBar>(R.id.sbAdjustment).progress = 50 // half as bright
+        val darker = activity.render()!!.let { it.getPixel(it.width / 2, it.height / 2) }
+        assertTrue(Color.blue(darker) < Color.blue(middle) * 2 / 3)
     }
 
     @Test
