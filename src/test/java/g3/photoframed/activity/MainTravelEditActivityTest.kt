@@ -2,6 +2,8 @@ package g3.photoframed.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.graphics.Matrix
 import android.view.View
 import android.widget.SeekBar
@@ -17,6 +19,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,19 +27,30 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /** The travel editor as the user drives it, on a background photo and a person photo written here. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainTravelEditActivityTest {
+    companion object {
+        private val BACKGROUND = Color.rgb(100, 150, 250)
+    }
+
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun photo(name: String, width: Int, height: Int) =
-        File(app.cacheDir, name).also { ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", it) }
+    /** A photo of colour left in its left half and right in its right half. */
+    private fun photo(name: String, width: Int, height: Int, left: Int = Color.BLACK, right: Int = left) =
+        File(app.cacheDir, name).also { file ->
+            val image = BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB)
+            for (x in 0 until width) for (y in 0 until height) image.setRGB(x, y, if (x < width / 2) left else right)
+            ImageIO.write(image, "png", file)
+        }
 
     /** The editor on a 400 x 200 background, loaded and fitted. */
     private fun openEditor(): MainTravelEditActivity {
-        val intent = Intent(app, MainTravelEditActivity::class.java).putExtra("KEY_IMAGE_SELECT", photo("bg.png", 400, 200).path)
+        val intent = Intent(app, MainTravelEditActivity::class.java).putExtra("KEY_IMAGE_SELECT", photo("bg.png", 400, 200, BACKGROUND).path)
         val activity = Robolectric.buildActivity(MainTravelEditActivity::class.java, intent).setup().get()
         await { activity.findViewById<View>(R.id.layoutLoadingOptimizeTravel).visibility == View.GONE }
         return activity
@@ -94,8 +108,11 @@ class MainTravelEditActivityTest {
     }
 
     @Test
-    fun backAsksThenSavesIntoTheGallery() {
+    fun backAsksThenSavesAMultipliedPersonIntoTheGallery() {
         val activity = openEditor()
+        // a person whose left half is transparent, multiplied onto the photo
+        activity.setBitmapPeople(BitmapFactory.decodeFile(photo("person.png", 50, 100, Color.TRANSPARENT, Color.GRAY).path))
+        activity.tap(R.id.uiEditMultiple)
         activity.onBackPressed()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnNotifySave).performClick()
         idle(300)
@@ -103,6 +120,10 @@ class MainTravelEditActivityTest {
         idle(300)
         val saved = shadowOf(activity).nextStartedActivity
         assertEquals(SavedPhotoActivity::class.java.name, saved.component!!.className)
-        assertTrue(File(saved.getStringExtra("BUNDLE_KEY_PHOTO_SAVED_PATH")!!).isFile)
+        val picture = BitmapFactory.decodeFile(saved.getStringExtra("BUNDLE_KEY_PHOTO_SAVED_PATH"))
+        val pixels = IntArray(picture.width * picture.height).also { picture.getPixels(it, 0, picture.width, 0, 0, picture.width, picture.height) }
+        assertTrue(pixels.all { Color.alpha(it) == 255 }) // no hole where the person is transparent or half opaque
+        assertEquals(BACKGROUND, picture.getPixel(picture.width / 2 - 10, picture.height / 2))
+        assertNotEquals(BACKGROUND, picture.getPixel(picture.width / 2 + 10, picture.height / 2))
     }
 }

@@ -59,6 +59,7 @@ class StickerView(context: Context, attrs: AttributeSet?) : View(context, attrs)
     private var lastX = 0f
     private var lastY = 0f
     private val paint = Paint(Paint.FILTER_BITMAP_FLAG)
+    private val multiply = Paint().apply { xfermode = PorterDuffXfermode(PorterDuff.Mode.MULTIPLY) }
     private val framePaint = Paint().apply { style = Paint.Style.STROKE; color = Color.WHITE; strokeWidth = 3f }
 
     fun setCallbackImageManager(listener: ImageListener) {
@@ -167,9 +168,19 @@ class StickerView(context: Context, attrs: AttributeSet?) : View(context, attrs)
         paint.alpha = 255
         canvas.drawBitmap(p, null, Rect(0, 0, width, height), paint)
         for (sticker in stickers) {
-            paint.xfermode = MODES[sticker.mode]?.let { PorterDuffXfermode(it) }
             paint.alpha = if (sticker.mode == 1) 255 else sticker.value * 255 / 100
-            canvas.drawBitmap(sticker.bitmap, sticker.matrix, paint)
+            if (MODES[sticker.mode] == PorterDuff.Mode.MULTIPLY) {
+                // Porter-Duff multiply also multiplies the alphas: the photo is multiplied instead by
+                // the person laid over white, which leaves it as it is (and opaque) around the person
+                paint.xfermode = null
+                canvas.saveLayer(bounds(sticker), multiply)
+                canvas.drawColor(Color.WHITE)
+                canvas.drawBitmap(sticker.bitmap, sticker.matrix, paint)
+                canvas.restore()
+            } else {
+                paint.xfermode = MODES[sticker.mode]?.let { PorterDuffXfermode(it) }
+                canvas.drawBitmap(sticker.bitmap, sticker.matrix, paint)
+            }
         }
         selected?.takeIf { !isSave }?.let { canvas.drawRect(bounds(it), framePaint) }
     }
