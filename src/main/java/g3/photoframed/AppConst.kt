@@ -7,11 +7,19 @@ package g3.photoframed
 import android.content.Context
 import android.os.Environment
 
+import com.orhanobut.hawk.Hawk
+
 import java.io.File
 
 object AppConst {
-    /** Name of the gallery folder: saved photos go to Pictures/<name>, and the album lists it. */
-    const val FOLDER_SAVE_PHOTO = "PhotoFrame"
+    private const val DEFAULT_FOLDER = "PhotoFrame"
+
+    /**
+     * Name of the gallery folder: saved photos go to Pictures/<name>, and the album lists it. The
+     * opening screen's save-folder page sets it (setFolder), kept in Hawk.
+     */
+    @JvmField
+    var FOLDER_SAVE_PHOTO = DEFAULT_FOLDER
 
     /** The ad-control JSON, on the storage host (ManagerStorage's requests go through StorageHost). */
     const val linkApiControlAds = "https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/API%2Fgkv.photoframed.photoeditor%2Fcontrol_ads.json?alt=media"
@@ -46,6 +54,7 @@ object AppConst {
 
     @JvmStatic
     fun init(context: Context) {
+        FOLDER_SAVE_PHOTO = Hawk.get("FOLDER_SAVE_PHOTO", DEFAULT_FOLDER)
         val pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
         PATH_FILE_SAVE_PHOTO = File(pictures, FOLDER_SAVE_PHOTO).path + File.separator
         val root = context.getExternalFilesDir(null) ?: context.filesDir
@@ -55,5 +64,12 @@ object AppConst {
         HIDE_FOLDER_SHARE = File(PATH_FILE_SAVE_SHARE_PHOTO, ".nomedia").path
         ROOT_SAVE_FRAMES = File(root, "frames").path
         PATH_FOLDER_EXTRACT = File(ROOT_SAVE_FRAMES, "extract").path
+    }
+
+    /** The folder that the user named becomes the gallery folder, now and at later starts. */
+    @JvmStatic
+    fun setFolder(context: Context, name: String) {
+        Hawk.put("FOLDER_SAVE_PHOTO", name)
+        init(context)
     }
 }

@@ -2,7 +2,7 @@
  * The app's opening screen: MainOpenAppActivity with the app's texts, its four pages (support,
  * policy, confirm, save folder) and the storage request. Policy opens in the browser and support is
  * a mail to the developer, as in the menu. Once storage is granted the save-folder page shows with
- * its Save button; saving reports the folder typed (the app's folder when none is) and ends the screen.
+ * its Save button; the folder typed (the app's folder when none is) becomes the app's folder.
  */
 package g3.photoframed.activity
 
@@ -30,6 +30,7 @@ class OpenAppActivity : MainOpenAppActivity() {
             }
 
             override fun onSaveClick(folderName: String, saveType: String) {
+                if (folderName.isNotEmpty()) AppConst.setFolder(this@OpenAppActivity, folderName)
                 finish()
             }
         }

@@ -1,14 +1,18 @@
 package g3.photoframed.activity
 
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import g3.libpermission.MyPermission
-import g3.movepic.module.openapp.appinterface.OnOpenAppListener
+import g3.photoframed.AppConst
 import g3.photoframed.R
+import java.io.File
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -46,20 +50,21 @@ class OpenAppActivityTest {
         answer(PackageManager.PERMISSION_GRANTED)
         assertEquals(3, pager.currentItem)
 
-        val own = activity.onOpenAppListener!!
-        val reported = ArrayList<String>()
-        activity.onOpenAppListener = object : OnOpenAppListener by own {
-            override fun onSaveClick(folderName: String, saveType: String) {
-                reported.add(folderName)
-                own.onSaveClick(folderName, saveType)
-            }
-        }
         val save = activity.findViewById<View>(R.id.mpOpenAppButtonSave)
         save.performClick()
+        assertEquals("PhotoFrame", AppConst.FOLDER_SAVE_PHOTO) // nothing typed: the app's folder
         activity.findViewById<EditText>(R.id.mpOpenAppEditTextSave).setText(" Trips ")
         save.performClick()
-        assertEquals(listOf("PhotoFrame", "Trips"), reported)
         assertTrue(activity.isFinishing)
+
+        // the next photo saved goes into it
+        val photo = File(activity.cacheDir, "photo.png")
+        photo.outputStream().use { Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val intent = Intent(activity, PhotoEditorActivity::class.java).putExtra("BUNDLE_KEY_PATH_FILE_EDITOR", photo.path)
+        val editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
+        editor.findViewById<View>(R.id.btnEditorSave).performClick()
+        val saved = File(shadowOf(editor).nextStartedActivity.getStringExtra("BUNDLE_KEY_PHOTO_SAVED_PATH")!!)
+        assertEquals(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Trips"), saved.parentFile)
     }
 
     @Test
