@@ -105,6 +105,14 @@ class MainFilterActivityTest {
         val activity = open()
         assertEquals(3, activity.findViewById<RecyclerView>(R.id.rcFilter).adapter!!.itemCount)
         assertEquals(2, activity.findViewById<RecyclerView>(R.id.rcTitleFilter).adapter!!.itemCount)
+        // each thumbnail shows the photo (wider than high) under its filter (square), whichever arrived first
+        val thumbs = activity.findViewById<RecyclerView>(R.id.rcFilter).apply { measure(0, 0); layout(0, 0, 1080, 300) }
+        await {
+            (0 until 3).all { position ->
+                val thumb = (thumbs.findViewHolderForAdapterPosition(position) as FilterListImageAdapter.ThumbHolder).imageView.drawable
+                thumb != null && thumb.intrinsicWidth > thumb.intrinsicHeight
+            }
+        }
 
         val screen = activity.filtered()
         activity.tap(R.id.rcToolFilter, 1)

@@ -242,14 +242,14 @@ class FilterListImageAdapter(
         }
 
         /**
-         * The two loads run independently. The original is only stored, and only the filter load's
-         * completion triggers maskFilter.
+         * The two loads run independently, and whichever of them completes last triggers maskFilter.
          */
         private fun loadData(item: DataAllFilter) {
             bitmapOrigin = null
             bitmapFilter = null
             loadBitmap(item.linkOrigin) {
                 bitmapOrigin = it
+                if (bitmapFilter != null) maskFilter(item)
             }
             loadImage(item) {
                 maskFilter(item)
@@ -376,16 +376,15 @@ class FilterListImageAdapter(
          * evenly. Example: a 400x300 original gets a 400x400 filter drawn at (0, -50).
          */
         fun maskFilter(item: DataAllFilter) {
-            // Nothing is blended if the original has not arrived by the time the filter is ready.
-            // In that case the row keeps the plain filter image.
+            // Nothing is blended until the original has arrived; its arrival calls this again.
             bitmapOrigin?.let { bitmapGround ->
                 Thread {
                     val bitmap = Bitmap.createBitmap(bitmapGround.width, bitmapGround.height, Bitmap.Config.ARGB_8888)
                     val canvas = Canvas(bitmap)
                     val finalFilter: Bitmap
                     finalFilter = if (bitmapGround.width > bitmapGround.height) {
-                        // The non-null assertion depends on bitmapFilter being set just before
-                        // loadImage's callback invokes this method.
+                        // The non-null assertion depends on bitmapFilter being set before either
+                        // load's callback invokes this method.
                         getResizedBitmap(bitmapFilter, bitmapGround.width, bitmapGround.width)!!
                     } else {
                         getResizedBitmap(bitmapFilter, bitmapGround.height, bitmapGround.height)!!
