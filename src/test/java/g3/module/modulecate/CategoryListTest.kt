@@ -1,6 +1,5 @@
 package g3.module.modulecate
 
-import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -12,6 +11,7 @@ import g3.module.modulecate.adapter.ThumbAdapter
 import g3.module.modulecate.model.CateModel
 import g3.module.modulecate.retrofit.remote.DataFactory
 import g3.module.modulecate.retrofit.response.CateResponse
+import g3.photoframed.MenuTestSupport.await
 import io.reactivex.disposables.CompositeDisposable
 import java.io.File
 import org.junit.After
@@ -21,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import storagehost.StorageServer
 
 /** A host screen's category row and thumbnail grid, fed by the category API from the storage stand-in. */
@@ -33,14 +32,6 @@ class CategoryListTest {
     @After
     fun stop() {
         storage.stop()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 
     private fun show(adapter: RecyclerView.Adapter<*>) = RecyclerView(activity).also {
@@ -56,7 +47,7 @@ class CategoryListTest {
         val api = "https://firebasestorage.googleapis.com/v0/b/example-bucket/o/"
         var categories: CateResponse? = null
         DataFactory().getDataCate(CompositeDisposable(), api, "API%2Fcate%2Fcate.json?alt=media", { categories = it }, { throw it })
-        waitFor { categories != null }
+        await { categories != null }
 
         val tapped = ArrayList<Pair<String, Int>>()
         val row = show(CateAdapter(categories!!.data) { item, position -> tapped.add(item.name_en to position) })
@@ -66,10 +57,10 @@ class CategoryListTest {
 
         var thumbs: CateModel? = null
         DataFactory().getDataCateModel(CompositeDisposable(), api, categories!!.data[1].url, { thumbs = it }, { throw it })
-        waitFor { thumbs != null }
+        await { thumbs != null }
         val grid = show(ThumbAdapter(thumbs!!.list_image, {}, 5))
         val image = grid.getChildAt(0).findViewById<ImageView>(R.id.uiCateImgCate)
-        waitFor { image.drawable != null }
+        await { image.drawable != null }
         assertNotNull(image.drawable)
     }
 }

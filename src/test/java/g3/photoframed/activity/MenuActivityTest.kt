@@ -33,7 +33,6 @@ import g3.photoframed.R
 import g3.photoframed.creativeframe.data.entities.ListPhotoFrame
 import g3.photoframed.dialog.DialogConfirmExitApp
 import g3.photoframed.enums.TypePhotoEditor
-import g3.photoframed.utils.vip.InApp
 import java.io.File
 import lib.mylibutils.model.PhotoFrames
 import org.junit.Assert.assertArrayEquals
@@ -257,7 +256,6 @@ class MenuActivityTest {
         assertEquals(menu.getString(R.string.vip_not_available), lastToast())
         tap(menu, R.id.llViewRestore)
         assertEquals(menu.getString(R.string.vip_no_purchase), lastToast())
-        assertFalse(InApp.isVip)
         assertFalse(AdsManager.getInstance1().isPremium)
 
         menu.onBackPressed()

@@ -1,13 +1,12 @@
 package g3.pictureinpicture.utils
 
-import android.os.Looper
+import g3.photoframed.MenuTestSupport.await
 import java.io.File
 import java.nio.file.Files
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import storagehost.StorageServer
 
 /** IpManage against the IP-location stand-in, answering from a table each test writes. */
@@ -20,11 +19,7 @@ class IpManageTest {
         try {
             var result: String? = null
             IpManage().getLocationIp({ result = it }, { result = "error" })
-            val end = System.currentTimeMillis() + 20000
-            while (result == null && System.currentTimeMillis() < end) {
-                Thread.sleep(20)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
+            await { result != null }
             return result
         } finally {
             server.stop()

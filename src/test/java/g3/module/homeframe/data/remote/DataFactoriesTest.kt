@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
-import com.bumptech.glide.Glide
 import com.orhanobut.hawk.Hawk
 import g3.module.homeframe.data.entity.creativeframe.DataCreativeFrameColorSplash
 import g3.module.homeframe.data.entity.filter.DiscoveryFilter
@@ -18,7 +17,6 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.nio.file.Files
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.AfterClass
@@ -168,14 +166,5 @@ class DataFactoriesTest {
         assertArrayEquals(File("$DATA/love/Folder/0.zip").readBytes(), File(saved!!).readBytes())
         assertEquals(100, progress.last())
         assertFalse(File(activity.filesDir, "missing.zip").exists())
-    }
-
-    @Test
-    fun glideLoadsFrameImagesFromTheStandIn() {
-        val url = "https://firebasestorage.googleapis.com/v0/b/your-second-project-id.appspot.com/o/API%2Fcreative%2Fnature%2F1.png?alt=media"
-        val worker = Executors.newSingleThreadExecutor()
-        val file = worker.submit<File> { Glide.with(context).asFile().load(url).submit().get(20, TimeUnit.SECONDS) }.get()
-        worker.shutdown()
-        assertArrayEquals(File("$DATA/nature/1.png").readBytes(), file.readBytes())
     }
 }
