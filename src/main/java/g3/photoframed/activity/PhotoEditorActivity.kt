@@ -101,8 +101,8 @@ class PhotoEditorActivity : AppCompatActivity(), PhotoEditorUpdate.PhotoEditorLi
     private var brightness = 1f
     /** Size of the composed creative frame, once CreativeFrameView has it. */
     private var creativeSize: Pair<Int, Int>? = null
-    /** The creative frame's mask (1.png) at that size: the photo shows where it is opaque. */
-    private var creativeMask: Bitmap? = null
+    /** The border tool's white outline around the photo's place in the creative frame, at that size. */
+    private var creativeOutline: Bitmap? = null
     private var cutForDrip = false
     private lateinit var photoEditorUpdate: PhotoEditorUpdate
     private lateinit var fileUtilsEditor: FileUtilsEditor
@@ -172,7 +172,7 @@ class PhotoEditorActivity : AppCompatActivity(), PhotoEditorUpdate.PhotoEditorLi
         creativeFrameView.setSizeView(flEditorContent.width.toFloat(), flEditorContent.height.toFloat())
         creativeFrameView.setBitmap(list[0].bitmap, list[1].bitmap, list[2].bitmap) { width, height, _ ->
             creativeSize = width to height
-            creativeMask = Bitmap.createScaledBitmap(list[1].bitmap, width, height, true)
+            creativeOutline = outline(Bitmap.createScaledBitmap(list[1].bitmap, width, height, true))
         }
         creativeFrameView.setListBitmap(list)
         placeCreative()
@@ -194,19 +194,23 @@ class PhotoEditorActivity : AppCompatActivity(), PhotoEditorUpdate.PhotoEditorLi
         creativeFrameView.bitmapPeople = result
     }
 
-    /** The border tool on a creative frame: a white outline, BORDER percent wide, around the photo's place in it. */
-    private fun outline(picture: Bitmap): Bitmap {
-        val mask = creativeMask?.takeIf { border > 0 } ?: return picture
+    /** A white outline, BORDER percent wide, around the opaque part of mask (the creative frame's 1.png). */
+    private fun outline(mask: Bitmap): Bitmap {
         val ring = Bitmap.createBitmap(mask.width, mask.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(ring)
-        val width = border * min(mask.width, mask.height) / 100f
+        val width = BORDER * min(mask.width, mask.height) / 100f
         for (angle in 0 until 360 step 45) {
             val radians = Math.toRadians(angle.toDouble())
             canvas.drawBitmap(mask, width * cos(radians).toFloat(), width * sin(radians).toFloat(), null)
         }
         canvas.drawBitmap(mask, 0f, 0f, Paint().apply { xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT) })
         canvas.drawColor(Color.WHITE, PorterDuff.Mode.SRC_IN)
-        Canvas(picture).drawBitmap(ring, 0f, 0f, null)
+        return ring
+    }
+
+    /** The border tool on a creative frame: its outline drawn over picture. */
+    private fun bordered(picture: Bitmap): Bitmap {
+        creativeOutline?.takeIf { border > 0 }?.let { Canvas(picture).drawBitmap(it, 0f, 0f, null) }
         return picture
     }
 
@@ -214,13 +218,13 @@ class PhotoEditorActivity : AppCompatActivity(), PhotoEditorUpdate.PhotoEditorLi
         val creative = creativeSize
         imgEditorContent.setImageBitmap(
             if (type != TypePhotoEditor.PHOTO_CREATIVE_FRAME) render()
-            else creative?.let { drawLayers(outline(Bitmap.createBitmap(it.first, it.second, Bitmap.Config.ARGB_8888))) }
+            else creative?.let { drawLayers(bordered(Bitmap.createBitmap(it.first, it.second, Bitmap.Config.ARGB_8888))) }
         )
     }
 
     /** The edited picture, with its layers. */
     fun render(): Bitmap? {
-        val base = if (type == TypePhotoEditor.PHOTO_CREATIVE_FRAME) creativeSize?.let { outline(creativeFrameView.saveCanvasToBitmap()) } else grid()
+        val base = if (type == TypePhotoEditor.PHOTO_CREATIVE_FRAME) creativeSize?.let { bordered(creativeFrameView.saveCanvasToBitmap()) } else grid()
         return base?.let { drawLayers(it) }
     }
 
