@@ -5,7 +5,7 @@
  * an IO thread. After a timed interstitial, it is either saved to the gallery and shown in
  * SavedPhotoActivity, or passed to PhotoEditorActivity, and this screen then finishes.
  * linkBitmapOrigin carries the original path from the pick or cut request to the cut result, so it
- * must be set before request code 10001 returns.
+ * must be set before request code 10001 returns; it is kept in the saved state across a recreate.
  */
 package g3.photoframed.activity
 
@@ -15,6 +15,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.widget.LinearLayout
+import android.widget.Toast
 
 import g3.crophoto.libsticker.myobject.ContinueWith
 import g3.module.brush.utils.BaseRx
@@ -67,6 +68,7 @@ class MainFilterActivity: G3FilterActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        linkBitmapOrigin = savedInstanceState?.getString("linkBitmapOrigin")
         initFileUtils()
         loadAds()
     }
@@ -112,6 +114,11 @@ class MainFilterActivity: G3FilterActivity() {
 
     private var linkBitmapOrigin: String? = null
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("linkBitmapOrigin", linkBitmapOrigin)
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Cut result: the uri is read from the returned intent, and nothing happens if it is null.
@@ -136,8 +143,8 @@ class MainFilterActivity: G3FilterActivity() {
     fun savaFile(
         bitmap: Bitmap, isSaveAndShare: Boolean
     ) {
-        // saveInternal runs on an IO thread and its path is delivered on the main thread. The
-        // empty error consumer means a failed save produces no navigation and no message.
+        // saveInternal runs on an IO thread and its path is delivered on the main thread. A failed
+        // save produces no navigation, only the save-error message.
         BaseRx().composite.add(
             Observable.create<String> { s: ObservableEmitter<String> -> s.onNext(saveInternal(bitmap)) }
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
@@ -157,7 +164,9 @@ class MainFilterActivity: G3FilterActivity() {
                             finish()
                         }, InstanceConnectLibWithAds.time30s)
 
-                    }, Consumer<Throwable> { _ -> }
+                    }, Consumer<Throwable> { _ ->
+                        Toast.makeText(this, R.string.screens_error_save, Toast.LENGTH_LONG).show()
+                    }
                 )
         )
     }

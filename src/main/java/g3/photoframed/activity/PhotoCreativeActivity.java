@@ -273,12 +273,11 @@ public class  PhotoCreativeActivity extends BaseActivity implements ICommunicate
         mViewPager.setAdapter(adapter);
 
         if (positionSelectTab >= 0) {
-            // After 300 ms the preselected category index is passed to the fragment returned by
-            // getItem(0).
+            // After 300 ms the preselected category index is passed to the pager's page-0 fragment.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ((FrameCreativeCategoryFragment)adapter.getItem(0)).setSelectCate(positionSelectTab);
+                    ((FrameCreativeCategoryFragment)adapter.instantiateItem(mViewPager, 0)).setSelectCate(positionSelectTab);
                 }
             }, 300);
         }

@@ -1,7 +1,7 @@
 /*
  * Template list for stories that can open a preselected category and item from intent extras. When
  * an item is preselected, a progress dialog is shown, and starting the story main screen marks the
- * flow. On returning, if that dialog is still up, this screen finishes itself. Watch-video
+ * flow. On returning, if that dialog is still up, this screen dismisses it and finishes itself. Watch-video
  * requests go through InstanceConnectLibWithAds.showVideo, and timed ads are skipped.
  */
 package g3.photoframed.activity
@@ -73,6 +73,7 @@ class PhotoStoryModuleListTemplateActivity : StoryModuleListTemplateActivity() {
         // holds here.
         if(dialogProgress!!.isShowing&&isStartMain){
 
+            dialogProgress!!.showDialog().dismiss()
             finish()
         }
     }

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
@@ -45,6 +46,7 @@ class MainFilterActivityTest {
     }
 
     private val app = RuntimeEnvironment.getApplication()
+    private lateinit var controller: ActivityController<MainFilterActivity>
 
     private fun photo(file: File, color: Int): String {
         val bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)
@@ -68,7 +70,8 @@ class MainFilterActivityTest {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         MainFilterActivity.startActivityCateFilter(host, category(), photo(File(app.cacheDir, "grey.png"), Color.GRAY))
         val intent = shadowOf(host).nextStartedActivity
-        val activity = Robolectric.buildActivity(MainFilterActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(MainFilterActivity::class.java, intent).setup()
+        val activity = controller.get()
         await { activity.findViewById<ImageView>(R.id.imgFilterPhoto).drawable != null }
         return activity
     }
@@ -147,7 +150,7 @@ class MainFilterActivityTest {
     @Test
     fun changePhotoPicksAPhotoThroughThePickerAndTheCutOutAndReloadsTheFilters() {
         val blue = photo(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "blue.png"), Color.BLUE)
-        val activity = open()
+        var activity = open()
         activity.findViewById<View>(R.id.btnChangePhotoFilter).performClick()
 
         val pick = shadowOf(activity).nextStartedActivityForResult
@@ -163,6 +166,7 @@ class MainFilterActivityTest {
         assertEquals(CutBackgroundHuaweiActivity::class.java.name, cut.intent.component!!.className)
         val cutter = Robolectric.buildActivity(CutBackgroundHuaweiActivity::class.java, cut.intent).setup().get()
         cutter.findViewById<Button>(R.id.btnFeatureDone).performClick()
+        activity = controller.recreate().get() // turned while the cut screen was open
         shadowOf(activity).receiveResult(cut.intent, shadowOf(cutter).resultCode, shadowOf(cutter).resultIntent)
 
         await { activity.pixel(100, 50) == Color.BLUE }

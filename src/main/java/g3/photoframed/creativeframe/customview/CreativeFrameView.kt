@@ -152,19 +152,21 @@ class CreativeFrameView(context: Context, attributeSet: AttributeSet) : View(con
     /**
      * Drops the first two entries and scales the rest to the size recorded by setBitmap; before
      * that call the size is 0 and getResizedBitmap returns them unscaled. The work runs on the io
-     * scheduler, the redraw on the main thread, and errors go to an empty handler.
+     * scheduler into a new list, which replaces the drawn one on the main thread before the redraw;
+     * errors go to an empty handler.
      */
     fun setListBitmap(listBitmap: List<DataModeFrame>) {
         val rx = BaseRx()
         rx.composite.add(
-                Observable.create<Int> {
-                    listBitmaps.clear()
+                Observable.create<MutableList<DataModeFrame>> {
+                    val frames = mutableListOf<DataModeFrame>()
                     for (i in 2 until listBitmap.size) {
                         listBitmap[i].bitmap = getResizedBitmap(listBitmap[i].bitmap, heightList, widthList)!!
-                        listBitmaps.add(listBitmap[i])
+                        frames.add(listBitmap[i])
                     }
-                    it.onNext(1)
+                    it.onNext(frames)
                 }.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe({
+                    listBitmaps = it
                     invalidate()
                     rx.composite.dispose()
                 }, {

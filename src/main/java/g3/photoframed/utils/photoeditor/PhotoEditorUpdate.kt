@@ -174,11 +174,11 @@ class PhotoEditorUpdate(private val context: Context) {
         vidName: String,
         onSuccess: () -> Unit,
     ) {
-        // The destination is a literal primary-storage prefix plus Pictures/modelStyle/; the
-        // trailing separator keeps vidName as a separate file name inside that folder.
+        // The destination is the external-storage root plus Pictures/modelStyle/, as in
+        // getPathFolder; the trailing separator keeps vidName as a separate file name inside that folder.
         PRDownloader.download(
             downloadUri,
-            "/storage/emulated/0/" + Environment.DIRECTORY_PICTURES + File.separator + "modelStyle" + File.separator,
+            Environment.getExternalStorageDirectory().toString() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "modelStyle" + File.separator,
             vidName
         ).build().start(
 
