@@ -1,9 +1,9 @@
 /*
  * Supplies classic frame data to a callback. It prefers a list stored with Hawk and refreshes it
  * from a remote JSON file. A use counter in SharedPreferences goes up by one each time the stored
- * list is served, and the network request runs when the counter equals MIN_TIME or LIMIT_TIME. A
- * successful response resets the counter to 0, replaces the stored list and goes to the same
- * callback, so one checkCacheSky call can deliver data twice.
+ * list is served, and the network request runs when the counter equals MIN_TIME or is at least
+ * LIMIT_TIME. A successful response resets the counter to 0, replaces the stored list and goes to
+ * the same callback, so one checkCacheSky call can deliver data twice.
  */
 package g3.module.homeframe.data.remote
 
@@ -41,7 +41,7 @@ class ClassicFrameFactory(private val context: Context, private val onLoadDataSu
     private val apiService: TheDBInterface =
         FilterClient.getClient("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/")
 
-    // Serves the cached list and counts its uses; fetches fresh data when the counter is at LIMIT_TIME or MIN_TIME
+    // Serves the cached list and counts its uses; fetches fresh data when the counter is at or past LIMIT_TIME or at MIN_TIME
     fun checkCacheSky() {
         // With an empty cache the counter is not bumped and keeps its default 0, so the check
         // below fetches. Example with a cache and counter 9: it becomes 10, the cached list is
@@ -51,7 +51,7 @@ class ClassicFrameFactory(private val context: Context, private val onLoadDataSu
             onLoadDataSuccess(listCache)
         }
 
-        if (isTimeData(context) == LIMIT_TIME || isTimeData(context) == MIN_TIME) {
+        if (isTimeData(context)!! >= LIMIT_TIME || isTimeData(context) == MIN_TIME) {
             loadDataCreate()
         }
     }

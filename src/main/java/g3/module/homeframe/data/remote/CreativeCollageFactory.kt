@@ -1,9 +1,9 @@
 /*
  * Loads collage layout data (DataStory) for a callback. It serves a list stored with Hawk first,
  * counting each serve in SharedPreferences, and fetches the remote layout JSON when that count is
- * MIN_TIME or LIMIT_TIME. The request runs on the io scheduler and its result is handled on the
- * main thread. There it resets the count, overwrites the stored list and calls the callback again
- * with the fresh list.
+ * MIN_TIME or at least LIMIT_TIME. The request runs on the io scheduler and its result is handled
+ * on the main thread. There it resets the count, overwrites the stored list and calls the callback
+ * again with the fresh list.
  */
 package g3.module.homeframe.data.remote
 
@@ -40,7 +40,7 @@ class CreativeCollageFactory(private val context: Context, private val onLoadDat
     private val apiService: TheDBInterface =
         FilterClient.getClient("https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/")
 
-    // Serves the cached list and counts its uses; fetches fresh data when the counter is at LIMIT_TIME or MIN_TIME
+    // Serves the cached list and counts its uses; fetches fresh data when the counter is at or past LIMIT_TIME or at MIN_TIME
     fun checkCacheSky() {
         // Example: a cache with counter 3 becomes 4 and only the cached list is delivered; a cache
         // with counter 9 becomes 10 and a fetch follows.
@@ -51,7 +51,7 @@ class CreativeCollageFactory(private val context: Context, private val onLoadDat
 
         // On a first run with no cache the counter is still 0, so this branch is the only way data
         // arrives.
-        if (isTimeData(context) == LIMIT_TIME || isTimeData(context) == MIN_TIME) {
+        if (isTimeData(context)!! >= LIMIT_TIME || isTimeData(context) == MIN_TIME) {
             loadDataCreate()
         }
     }

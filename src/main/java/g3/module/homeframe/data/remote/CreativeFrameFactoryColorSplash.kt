@@ -2,8 +2,8 @@
  * Provides color-splash creative frame data to a callback, using a different storage bucket host
  * from the other factories. Its cache list lives in Hawk under one key and its serve counter lives
  * in its own SharedPreferences file. checkCacheSky first hands out any cached list and bumps the
- * counter, then fetches when the counter is 0 or 10. A successful fetch stores the response,
- * resets the counter and hands the new list to the callback.
+ * counter, then fetches when the counter is 0 or at least 10. A successful fetch stores the
+ * response, resets the counter and hands the new list to the callback.
  */
 package g3.module.homeframe.data.remote
 
@@ -40,7 +40,7 @@ class CreativeFrameFactoryColorSplash(private val context: Context, private val 
     private val apiService: TheDBInterface =
         FilterClient.getClient("https://firebasestorage.googleapis.com/v0/b/your-second-project-id.appspot.com/")
 
-    // Serves the cached list and counts its uses; fetches fresh data when the counter is at LIMIT_TIME or MIN_TIME
+    // Serves the cached list and counts its uses; fetches fresh data when the counter is at or past LIMIT_TIME or at MIN_TIME
     fun checkCacheSky() {
         if (listCache.size > 0) {
             // Read-modify-write of the counter. The result is !!-asserted even though getInt never
@@ -51,7 +51,7 @@ class CreativeFrameFactoryColorSplash(private val context: Context, private val 
 
         // Read again after the bump, so the value that triggers the fetch already includes this
         // serve.
-        if (isTimeData(context) == LIMIT_TIME || isTimeData(context) == MIN_TIME) {
+        if (isTimeData(context)!! >= LIMIT_TIME || isTimeData(context) == MIN_TIME) {
             loadDataCreate()
         }
     }

@@ -2,8 +2,8 @@
  * Delivers discovery filter data to onLoadDataSuccess. It prefers a list kept in Hawk storage and
  * fetches a fresh copy only at intervals. checkCacheSky is the entry point: it delivers any cached
  * list, bumps a call counter held in SharedPreferences, and starts loadDataSky when the counter is
- * 0 or LIMIT_TIME. A successful fetch replaces the stored list, resets the counter and delivers
- * again, so the callback can run twice in one check.
+ * 0 or at least LIMIT_TIME. A successful fetch replaces the stored list, resets the counter and
+ * delivers again, so the callback can run twice in one check.
  */
 package g3.module.homeframe.data.remote
 
@@ -48,12 +48,13 @@ class DiscoveryPhotoFactory(
     fun checkCacheSky() {
         if (listCache.size > 0) {
             // The counter rises before the reload test. After a reset it goes 1, 2 and so on, and
-            // on the tenth check with a stored list it equals LIMIT_TIME and triggers one reload.
+            // on the tenth check with a stored list it equals LIMIT_TIME and triggers a reload; each
+            // later check reloads too until one succeeds and resets it.
             setTime(context, isTimeData(context)!!+1)
             onDataBackground(listCache)
         }
         // Reload from the server when the counter reaches the limit or has been reset
-        if (isTimeData(context) == LIMIT_TIME || isTimeData(context) == MIN_TIME) {
+        if (isTimeData(context)!! >= LIMIT_TIME || isTimeData(context) == MIN_TIME) {
             loadDataSky()
         }
     }

@@ -1,8 +1,8 @@
 /*
  * Loads filter sky data for onLoadDataSuccess using the same cache-then-refresh cycle. A list
  * stored in Hawk under folderCacheName is served first. A counter in the preferences file
- * cacheTimeFolder decides when loadDataSky runs: at 0, meaning never set or just reset, and at
- * LIMIT_TIME. The fetch overwrites the stored list with one response, resets the counter to
+ * cacheTimeFolder decides when loadDataSky runs: at 0, meaning never set or just reset, and from
+ * LIMIT_TIME on. The fetch overwrites the stored list with one response, resets the counter to
  * MIN_TIME, and passes the list to the callback on the main thread.
  */
 package g3.module.homeframe.data.remote
@@ -54,7 +54,7 @@ class FilterPhotoFactory(
             Log.d("LOC_VP","startLink = "+listCache.size)
         }
         // Reload from the server when the counter reaches the limit or has been reset
-        if (isTimeData(context) == LIMIT_TIME || isTimeData(context) == MIN_TIME) {
+        if (isTimeData(context)!! >= LIMIT_TIME || isTimeData(context) == MIN_TIME) {
             loadDataSky()
         }
     }

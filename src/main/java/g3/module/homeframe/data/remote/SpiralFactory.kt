@@ -2,8 +2,8 @@
  * Loads spiral frame data for onLoadDataSuccess, serving the list stored in Hawk first and
  * refreshing it from the network at intervals. Cache and counter names are fixed here, not passed
  * in. checkCacheSky bumps a SharedPreferences counter on each check that finds a stored list.
- * loadDataCreate runs when that counter is 0 or LIMIT_TIME, then saves the one-item result, resets
- * the counter and delivers it on the main thread.
+ * loadDataCreate runs when that counter is 0 or at least LIMIT_TIME, then saves the one-item
+ * result, resets the counter and delivers it on the main thread.
  */
 package g3.module.homeframe.data.remote
 
@@ -45,7 +45,7 @@ class SpiralFactory(
             onLoadDataSuccess?.invoke(listCache)
         }
         // Reload from the server when the counter reaches the limit or has been reset
-        if (isTimeData(context) == LIMIT_TIME || isTimeData(context) == MIN_TIME) {
+        if (isTimeData(context)!! >= LIMIT_TIME || isTimeData(context) == MIN_TIME) {
             loadDataCreate()
         }
     }

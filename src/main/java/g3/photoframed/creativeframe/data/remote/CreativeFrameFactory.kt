@@ -1,8 +1,8 @@
 /*
  * Provides the creative-frame catalogue to a callback, like the home module's
  * CreativeFrameFactoryColorSplash: checkCacheSky hands out the list cached in Hawk and counts the
- * use, then fetches creative_frames_v2.json when the counter is 0 or 10; a fetched catalogue is
- * cached, the counter reset and the new list handed out.
+ * use, then fetches creative_frames_v2.json when the counter is 0 or at least 10; a fetched
+ * catalogue is cached, the counter reset and the new list handed out.
  */
 package g3.photoframed.creativeframe.data.remote
 
@@ -45,7 +45,7 @@ class CreativeFrameFactory(private val context: Context, private val onLoadDataS
             setTime(isTimeData() + 1)
             onLoadDataSuccess(listCache)
         }
-        if (isTimeData() == LIMIT_TIME || isTimeData() == MIN_TIME) {
+        if (isTimeData() >= LIMIT_TIME || isTimeData() == MIN_TIME) {
             loadData()
         }
     }

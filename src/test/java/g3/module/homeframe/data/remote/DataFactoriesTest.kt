@@ -134,20 +134,39 @@ class DataFactoriesTest {
         assertEquals(2, cached.listFolder!!.size)
     }
 
-    @Test
-    fun missingFileTakesTheErrorPath() {
+    /** Runs check against a storage host that has no files, so every fetch fails. */
+    private fun withEmptyStorage(check: () -> Unit) {
         val empty = StorageServer.start(Files.createTempDirectory("empty").toFile(), 0)
         System.setProperty("storage.host", empty.url())
         try {
-            val delivered = ArrayList<ArrayList<BaseFrame>>()
-            ClassicFrameFactory(context) { delivered.add(it) }.checkCacheSky()
-            idle()
-            assertTrue(delivered.isEmpty())
-            assertFalse(Hawk.contains("CreativeFrameFolderClassic"))
+            check()
         } finally {
             System.setProperty("storage.host", storage.url())
             empty.stop()
         }
+    }
+
+    @Test
+    fun missingFileTakesTheErrorPath() = withEmptyStorage {
+        val delivered = ArrayList<ArrayList<BaseFrame>>()
+        ClassicFrameFactory(context) { delivered.add(it) }.checkCacheSky()
+        idle()
+        assertTrue(delivered.isEmpty())
+        assertFalse(Hawk.contains("CreativeFrameFolderClassic"))
+    }
+
+    @Test
+    fun aRefreshThatFailsAtTheTenthCheckIsTriedAgainAtTheNext() {
+        val delivered = ArrayList<ArrayList<BaseFrame>>()
+        val check = { ClassicFrameFactory(context) { delivered.add(it) }.checkCacheSky(); idle() }
+        check()
+        val counter = context.getSharedPreferences("CreativeFrameTimeClassic", Context.MODE_PRIVATE)
+        counter.edit().putInt("CreativeFrameTimeClassic", 9).commit()
+        withEmptyStorage(check)
+        assertEquals(2, delivered.size)
+        check()
+        assertEquals("cache, then the fresh list", 4, delivered.size)
+        assertEquals(0, counter.getInt("CreativeFrameTimeClassic", -1))
     }
 
     @Test
