@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +16,10 @@ import com.piclistphotofromgallery.activity.PickImageExtendsActivity
 import g3.crophoto.libsticker.myobject.ContinueWith
 import g3.libpermission.MyPermission
 import g3.module.backgroundchanger.enumcate.BGChangeTypeCate
+import g3.module.homeframe.data.entity.filter.DiscoveryFilter
+import g3.module.homeframe.ui.adapter.CreativeFrameAdapter
+import g3.module.homeframe.ui.adapter.HomeDiscoveryAdapter
+import g3.module.homeframe.ui.fragment.MyAlbumFragment
 import g3.module.homeframe.tutorial.ManagerIntroStart
 import g3.module.homeframe.utils.UtilView
 import g3.moduleadsmanager.AdsManager
@@ -38,6 +44,8 @@ import lib.mylibutils.model.PhotoFrames
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -108,6 +116,10 @@ class MenuActivityTest {
         val pager = menu.findViewById<ViewPager2>(R.id.viewpagerHome)
         awaitItems(menu, 0, 2)
         assertEquals(2, titles(menu, 0))
+        // Ad containers handed to the home reach the art-frame page on screen.
+        val ads = LinearLayout(menu)
+        menu.addView(ads, LinearLayout(menu))
+        assertSame(ads, (page(menu, 0)!!.adapter as CreativeFrameAdapter).viewAds1)
 
         tap(menu, R.id.llViewCollagePro)
         assertEquals(1, pager.currentItem)
@@ -224,6 +236,13 @@ class MenuActivityTest {
         album.click(1)
         assertEquals(PhotoGalleryActivity::class.java.name, nextStarted()!!.component!!.className)
         assertEquals(1, position())
+
+        // Photos that arrive after the page was taken away are dropped.
+        val page = menu.listFragment[3] as MyAlbumFragment
+        page.requestAlbum()
+        menu.supportFragmentManager.beginTransaction().remove(page).commitNow()
+        Thread.sleep(500)
+        idle()
     }
 
     @Test
@@ -232,6 +251,17 @@ class MenuActivityTest {
         val grid = menu.findViewById<RecyclerView>(R.id.rcViewDiscovery)
         await { grid.adapter?.itemCount == 4 }
         assertEquals(4, grid.adapter!!.itemCount)
+
+        // A tile rebound before its picture came shows only its new row's picture (here none).
+        val filter = Hawk.get<ArrayList<DiscoveryFilter>>("FOLDER_CACHE_DISCOVERY")[0]
+        filter.endLink += "&rebound"
+        filter.listFolder.add(filter.listFolder[0])
+        val adapter = HomeDiscoveryAdapter(arrayListOf(filter)) { _, _ -> }
+        val tile = adapter.onCreateViewHolder(grid, 0)
+        adapter.onBindViewHolder(tile, 0)
+        adapter.onBindViewHolder(tile, 4)
+        repeat(50) { Thread.sleep(20); idle(20) }
+        assertNull(tile.itemView.findViewById<ImageView>(R.id.imgDiscovery).drawable)
         grid.click(0)
         assertEquals(PickImageExtendsActivity::class.java.name, awaitStarted().component!!.className)
     }

@@ -503,6 +503,7 @@ class ManagerIntroStart @JvmOverloads constructor(
                     if (mpOpenAppLayoutViewPage!!.currentItem >= 2) {
                         findViewById<LinearLayout>(R.id.llViewAdsIntro).isVisible = true
                         if (i > listFragment.size - 1) {
+                            isClickStart = false
                             if (isOpenAds) {
                                 hideSlide()
                             } else {

@@ -168,8 +168,7 @@ open class HomePhotoFrame : AppCompatActivity() {
 
     /**
      * Creates the art-frame fragment only if none exists yet, keeps both ad containers and
-     * forwards them to it. This field instance is separate from the ArtFramePhotoFragment that
-     * initFragmentHome puts into the pager list.
+     * forwards them to the ArtFramePhotoFragment that initFragmentHome puts into the pager list.
      */
     fun addView(
         layoutAdsSmall: LinearLayout,
@@ -180,7 +179,7 @@ open class HomePhotoFrame : AppCompatActivity() {
         }
         this.layoutAdsSmall = layoutAdsSmall
         this.layoutAdsSmall2 = layoutAdsSmall2
-        fragmentArtFrame?.addView(layoutAdsSmall, layoutAdsSmall2)
+        listFragment.filterIsInstance<ArtFramePhotoFragment>().forEach { it.addView(layoutAdsSmall, layoutAdsSmall2) }
     }
 
     /**

@@ -126,6 +126,7 @@ class BaseFrameAdapter(
     }
 
     private fun setImageData(context: Context, imageView: ImageView, res: String) {
+        imageView.setTag(R.id.imgIconFilter, res)
         Glide.with(context)
             .load(res)
             .priority(Priority.IMMEDIATE)
@@ -163,8 +164,9 @@ class BaseFrameAdapter(
                         val bitmap =
                             getResizedBitmap(bitmapOrigin, tempHeight.toInt(), tempWidth.toInt())
                         // View changes must run on the UI thread, so the resize result is handed
-                        // back through post.
+                        // back through post; a view rebound to another link meanwhile is left alone.
                         imageView.post {
+                            if (imageView.getTag(R.id.imgIconFilter) != res) return@post
                             imageView.layoutParams.width = tempWidth.toInt()
                             imageView.layoutParams.height = tempHeight.toInt()
                             imageView.setImageBitmap(bitmap)

@@ -141,10 +141,12 @@ class HomeDiscoveryAdapter(
 
     /**
      * Loading into a CustomTarget instead of the ImageView lets the bitmap be resized before it is
-     * set. Priority.IMMEDIATE asks Glide to run this request ahead of others.
+     * set. Priority.IMMEDIATE asks Glide to run this request ahead of others. The target is kept on
+     * the view, so a rebind cancels the earlier row's request before starting its own.
      */
     private fun setImageData(context: Context, imageView: ImageView, res: String) {
-        Glide.with(context).asBitmap().load(res)
+        (imageView.getTag(R.id.imgDiscovery) as? CustomTarget<*>)?.let { Glide.with(context).clear(it) }
+        imageView.setTag(R.id.imgDiscovery, Glide.with(context).asBitmap().load(res)
             .priority(Priority.IMMEDIATE)
             .into(object : CustomTarget<Bitmap>() {
                 override fun onLoadCleared(placeholder: Drawable?) {
@@ -177,7 +179,7 @@ class HomeDiscoveryAdapter(
                     )
                     imageView.setImageBitmap(newResource)
                 }
-            })
+            }))
     }
 
     /**

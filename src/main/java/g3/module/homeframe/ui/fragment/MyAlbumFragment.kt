@@ -125,8 +125,8 @@ class MyAlbumFragment : Fragment(){
                             val folder = photoResult.folders[i]
                             if (folder != null) {
                                 val name = folder.name
-                                // This cast needs the hosting activity to be a HomePhotoFrame.
-                                val nameSave1 = (activity as HomePhotoFrame).getNameSave1()
+                                // A fragment detached meanwhile has no activity, so no folder matches.
+                                val nameSave1 = (activity as? HomePhotoFrame)?.getNameSave1()
 
                                 // Show only the photos of the app's own saved folder
                                 if (name != null) {
