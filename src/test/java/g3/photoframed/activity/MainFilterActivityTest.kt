@@ -22,11 +22,13 @@ import g3.module.loaderphoto.PickImageActivity
 import g3.module.pichmanwithhuawei.ui.CutBackgroundHuaweiActivity
 import g3.photoframed.AppConst
 import g3.photoframed.MenuTestSupport.await
+import g3.photoframed.MenuTestSupport.idle
 import g3.photoframed.MenuTestSupport.useStorage
 import g3.photoframed.R
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -128,6 +130,26 @@ class MainFilterActivityTest {
         activity.tap(R.id.rcMaskFilter, 1)
         await { activity.pixel(2, 2) == Color.GRAY }
         assertEquals(multiply, activity.pixel(100, 50))
+    }
+
+    @Test
+    fun aRowRecycledWhileItsFilterLoadsKeepsTheThumbnailOfItsNewFilter() {
+        val thumbs = open().findViewById<RecyclerView>(R.id.rcFilter).apply { measure(0, 0); layout(0, 0, 1080, 300) }
+        val adapter = thumbs.adapter as FilterListImageAdapter
+        fun FilterListImageAdapter.ThumbHolder.blended() = imageView.drawable?.let { it.intrinsicWidth > it.intrinsicHeight } == true
+        await { (thumbs.findViewHolderForAdapterPosition(1) as FilterListImageAdapter.ThumbHolder).blended() }
+        // a row taken for a filter still loading, then for the rose one, whose images Glide already holds
+        adapter.mListData.add(DataAllFilter("Cool", "FREE", "Lanh", "Cool", adapter.mListData[0].linkOrigin, BUCKET + "filter%2Fcool.png?alt=media&v=2", DataPosition.TYPE_START))
+        adapter.notifyItemInserted(3)
+        val row = adapter.createViewHolder(thumbs, 0) as FilterListImageAdapter.ThumbHolder
+        adapter.bindViewHolder(row, 3)
+        adapter.bindViewHolder(row, 1)
+        await { row.blended() }
+        val rose = row.imageView.drawable
+        await { row.itemView.findViewById<ImageView>(R.id.imgFilterStart).drawable != null } // the first filter arrives
+        Thread.sleep(500)
+        idle()
+        assertSame(rose, row.imageView.drawable)
     }
 
     @Test

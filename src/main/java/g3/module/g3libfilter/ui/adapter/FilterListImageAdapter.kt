@@ -243,11 +243,14 @@ class FilterListImageAdapter(
 
         /**
          * The two loads run independently, and whichever of them completes last triggers maskFilter.
+         * Loads and blends started for an item the row no longer shows are ignored.
          */
         private fun loadData(item: DataAllFilter) {
             bitmapOrigin = null
             bitmapFilter = null
+            itemData = item
             loadBitmap(item.linkOrigin) {
+                if (itemData !== item) return@loadBitmap
                 bitmapOrigin = it
                 if (bitmapFilter != null) maskFilter(item)
             }
@@ -291,6 +294,7 @@ class FilterListImageAdapter(
             // Stays hidden until the filter image's onResourceReady makes it visible.
             imageView.visibility = View.GONE
             loadImages(item.linkFilter) {
+                if (itemData !== item) return@loadImages
                 bitmapFilter = it
                 callback.invoke()
             }
@@ -376,8 +380,10 @@ class FilterListImageAdapter(
          * evenly. Example: a 400x300 original gets a 400x400 filter drawn at (0, -50).
          */
         fun maskFilter(item: DataAllFilter) {
-            // Nothing is blended until the original has arrived; its arrival calls this again.
-            bitmapOrigin?.let { bitmapGround ->
+            // Nothing is blended until the original has arrived; its arrival calls this again. The
+            // worker blends copies, as a rebind clears the fields and Glide reuses its bitmaps.
+            val filter = bitmapFilter?.copy(Bitmap.Config.ARGB_8888, false)
+            bitmapOrigin?.copy(Bitmap.Config.ARGB_8888, false)?.let { bitmapGround ->
                 Thread {
                     val bitmap = Bitmap.createBitmap(bitmapGround.width, bitmapGround.height, Bitmap.Config.ARGB_8888)
                     val canvas = Canvas(bitmap)
@@ -385,9 +391,9 @@ class FilterListImageAdapter(
                     finalFilter = if (bitmapGround.width > bitmapGround.height) {
                         // The non-null assertion depends on bitmapFilter being set before either
                         // load's callback invokes this method.
-                        getResizedBitmap(bitmapFilter, bitmapGround.width, bitmapGround.width)!!
+                        getResizedBitmap(filter, bitmapGround.width, bitmapGround.width)!!
                     } else {
-                        getResizedBitmap(bitmapFilter, bitmapGround.height, bitmapGround.height)!!
+                        getResizedBitmap(filter, bitmapGround.height, bitmapGround.height)!!
                     }
                     val paint = Paint()
                     // The original is drawn first with a default paint, so the transfer mode on
@@ -401,13 +407,14 @@ class FilterListImageAdapter(
                     Log.d("LOC_MODE","item.mode=${item.mode}")
                     canvas.drawBitmap(
                         finalFilter,
-                        (bitmapOrigin!!.width - finalFilter.width) / (2f),
-                        (bitmapOrigin!!.height - finalFilter.height) / (2f),
+                        (bitmapGround.width - finalFilter.width) / (2f),
+                        (bitmapGround.height - finalFilter.height) / (2f),
                         paint
                     )
                     (this.itemView.context as Activity).runOnUiThread {
                         // The cast assumes the row's context is an Activity. Views are only
                         // touched inside runOnUiThread.
+                        if (itemData !== item) return@runOnUiThread
                         imageView.visibility = View.VISIBLE
                         imageView.setImageBitmap(bitmap)
                     }

@@ -127,14 +127,16 @@ class MaskFilterPhotoAdapter(
     }
 
 
-    // Moves both tracked positions to the given index and refreshes the rows that held them
-    // before, plus the new one; a previous value of -1 is skipped.
+    // Moves both tracked positions and the highlight to the given index and refreshes the rows
+    // that held them before, plus the new one; a previous value of -1 is skipped.
     fun checkFolderPosition(position: Int) {
         val oldMPosition = mItemPlayingPosition
         mItemPlayingPosition = position
         if (oldMPosition != -1) notifyItemChanged(oldMPosition)
         if (checkColorPosition != -1) notifyItemChanged(checkColorPosition)
         checkColorPosition = position
+        notifyItemChanged(positionSelect)
+        positionSelect = position
         notifyItemChanged(mItemPlayingPosition)
     }
 
