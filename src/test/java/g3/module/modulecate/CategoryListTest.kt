@@ -45,8 +45,9 @@ class CategoryListTest {
     @Test
     fun categoriesShowReportATapAndTheirThumbnailsLoad() {
         val api = "https://firebasestorage.googleapis.com/v0/b/example-bucket/o/"
+        val requests = CompositeDisposable() // the host's one composite carries both requests
         var categories: CateResponse? = null
-        DataFactory().getDataCate(CompositeDisposable(), api, "API%2Fcate%2Fcate.json?alt=media", { categories = it }, { throw it })
+        DataFactory().getDataCate(requests, api, "API%2Fcate%2Fcate.json?alt=media", { categories = it }, { throw it })
         await { categories != null }
 
         val tapped = ArrayList<Pair<String, Int>>()
@@ -56,7 +57,7 @@ class CategoryListTest {
         assertEquals(listOf("Nature" to 1), tapped)
 
         var thumbs: CateModel? = null
-        DataFactory().getDataCateModel(CompositeDisposable(), api, categories!!.data[1].url, { thumbs = it }, { throw it })
+        DataFactory().getDataCateModel(requests, api, categories!!.data[1].url, { thumbs = it }, { throw it })
         await { thumbs != null }
         val grid = show(ThumbAdapter(thumbs!!.list_image, {}, 5))
         val image = grid.getChildAt(0).findViewById<ImageView>(R.id.uiCateImgCate)

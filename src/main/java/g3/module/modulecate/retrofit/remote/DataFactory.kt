@@ -11,33 +11,34 @@ import g3.module.modulecate.retrofit.api.DataClient
 import g3.module.modulecate.retrofit.response.CateResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class DataFactory {
 
     fun getDataCateModel(compositeDisposable: CompositeDisposable, urlApi: String, parameterName: String, onDataSuccess: (CateModel) -> Unit, onDataError: (Throwable) -> Unit) {
+        lateinit var request: Disposable
         compositeDisposable.add(DataClient.getClient(urlApi).getApiDatasCate(parameterName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     onDataSuccess(response)
-                    // Disposing the whole composite after a success cancels every other
-                    // subscription it holds. A disposed CompositeDisposable also disposes anything
-                    // added to it later, so it cannot carry another request. An error leaves it
-                    // undisposed.
-                    compositeDisposable.dispose()
-                }, { n -> onDataError(n) })
+                    // After a success only this request leaves the composite; the caller's other
+                    // subscriptions, and any added later, go on. An error leaves it in.
+                    compositeDisposable.remove(request)
+                }, { n -> onDataError(n) }).also { request = it }
         )
     }
 
     fun getDataCate(compositeDisposable: CompositeDisposable, urlApi: String, parameterName: String, onDataSuccess: (CateResponse) -> Unit, onDataError: (Throwable) -> Unit) {
+        lateinit var request: Disposable
         compositeDisposable.add(DataClient.getClient(urlApi).getApiDatas(parameterName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     onDataSuccess(response)
-                    compositeDisposable.dispose()
-                }, { n -> onDataError(n) })
+                    compositeDisposable.remove(request)
+                }, { n -> onDataError(n) }).also { request = it }
         )
     }
 
