@@ -54,8 +54,8 @@ class MyFirebase {
                 .addOnCompleteListener(activity) { task ->
                     if (task.isSuccessful) {
                         // The result is true only when newly fetched values were activated. When
-                        // it is false, because values are unchanged or still cached, only a log
-                        // line is written and neither OnSuccess nor OnFail is called.
+                        // it is false, because values are unchanged or still cached, the value
+                        // already active is delivered.
                         val updated = task.result
                         if (updated){
                             val data = firebaseRemoteConfig.getString(keyRemote)
@@ -64,6 +64,7 @@ class MyFirebase {
                         }
                         else{
                             MyLog.e(TAG, "fetchFirebaseRemote updated = false or updated = null")
+                            onFetch.OnSuccess(firebaseRemoteConfig.getString(keyRemote))
                         }
                     } else {
                         MyLog.e(TAG, "fetchFirebaseRemote task.isSuccessful = false")

@@ -1,7 +1,8 @@
 /*
  * Stand-in for Firebase Remote Config (not served here). There is no config server: a fetch
  * activates, as the fetched values, the defaults the app set from its defaults XML resource
- * (<defaultsMap><entry><key/><value/></entry></defaultsMap>). Tasks are Google's real ones.
+ * (<defaultsMap><entry><key/><value/></entry></defaultsMap>); as Firebase's, its result is false when
+ * those values are already the active ones. Tasks are Google's real ones.
  */
 package com.google.firebase.remoteconfig
 
@@ -12,6 +13,7 @@ import org.xmlpull.v1.XmlPullParser
 
 class FirebaseRemoteConfig private constructor() {
     private val values = HashMap<String, String>()
+    private var active: Map<String, String>? = null
 
     /** Fetch settings only pace calls to a server, and there is none. */
     fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings) {
@@ -34,7 +36,7 @@ class FirebaseRemoteConfig private constructor() {
         parser.close()
     }
 
-    fun fetchAndActivate(): Task<Boolean> = Tasks.forResult(true)
+    fun fetchAndActivate(): Task<Boolean> = Tasks.forResult(active != values).also { active = HashMap(values) }
 
     fun getString(key: String): String = values[key] ?: ""
 
