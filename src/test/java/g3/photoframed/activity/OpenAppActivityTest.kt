@@ -5,6 +5,8 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.os.Environment
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -65,6 +67,20 @@ class OpenAppActivityTest {
         editor.findViewById<View>(R.id.btnEditorSave).performClick()
         val saved = File(shadowOf(editor).nextStartedActivity.getStringExtra("BUNDLE_KEY_PHOTO_SAVED_PATH")!!)
         assertEquals(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Trips"), saved.parentFile)
+    }
+
+    @Test
+    fun aSwipeStartedOnTheFolderFieldLeavesThePagerOnItsPage() {
+        pager.setCurrentItem(3, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val field = activity.findViewById<EditText>(R.id.mpOpenAppEditTextSave)
+        val at = IntArray(2).also { field.getLocationInWindow(it) }
+        val scroll = pager.scrollX
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, at[0] + field.width / 2f + i * 130, at[1] + field.height / 2f, 0))
+        }
+        assertEquals(scroll, pager.scrollX)
     }
 
     @Test

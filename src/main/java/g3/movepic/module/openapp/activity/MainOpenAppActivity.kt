@@ -153,8 +153,15 @@ abstract class MainOpenAppActivity() : AppCompatActivity() {
         mpSettingFragment = SettingFragment.newInstance(
             hintFolder
         )
-        // Swallow touches so the pager cannot be swiped by the user
+        // Swallow touches so the pager cannot be swiped by the user; dispatchTouchEvent keeps it
+        // from taking over a swipe that a page's own view (the folder field) started
         findViewById<ViewPager>(R.id.mpOpenAppLayoutViewPage).setOnTouchListener { view, motionEvent -> true }
+    }
+
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        val handled = super.dispatchTouchEvent(ev)
+        findViewById<ViewPager>(R.id.mpOpenAppLayoutViewPage).requestDisallowInterceptTouchEvent(true)
+        return handled
     }
 
     /**
