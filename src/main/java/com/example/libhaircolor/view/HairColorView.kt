@@ -2,8 +2,8 @@
  * A FrameLayout hair-recolor editor. It inflates its layout, fills a horizontal list of hair
  * colors from HairColorFactory, and forwards color picks and seekbar values to drawHairColorView.
  * setPath resets the controls, re-measures the drawing area, loads the image through LoadHairView
- * and starts a 15-second timeout. The load callback cancels that timeout; if it never arrives, the
- * host is closed with an error toast. Save and close buttons report to the HairListener supplied
+ * and starts a 15-second timeout. The load callback, the close button and detaching cancel that
+ * timeout; if none comes first, the host is closed with an error toast. Save and close buttons report to the HairListener supplied
  * through setHairListener.
  */
 package com.example.libhaircolor.view
@@ -99,6 +99,7 @@ class HairColorView : FrameLayout {
             }
         }
         imgSketchClose.setOnClickListener {
+            timeTask?.cancel()
             hairListener?.onCloseHair()
         }
         rlViewHair.setOnClickListener {
@@ -205,6 +206,11 @@ class HairColorView : FrameLayout {
             }
 
         }.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        timeTask?.cancel()
     }
 
     /**
