@@ -75,6 +75,8 @@ abstract class TravelEditActivity : AppCompatActivity() , NotifyDialogSky.Notify
     private var mDialogSave: SaveDiaLog? = null
     private var mHeightViewOption: Int = 0
     private var mAnimator: ValueAnimator? = null
+    // Set while the option panel fades out, until a selection shows it again.
+    private var isHidingOption = false
     // Notify dialog shown by backPress. Its choice comes back through dialogClick and onViewAds.
     var dialog : NotifyDialogSky? = null
 
@@ -601,9 +603,10 @@ abstract class TravelEditActivity : AppCompatActivity() , NotifyDialogSky.Notify
      * visible layout option
      */
     private fun visibleViewTouch() {
-        // Animates only when the panel is gone, so repeated selections do not restart it. The
-        // panel fades in over 300 ms while sliding up from 60 dp below.
-        if (uiEditRelativeOption.visibility == View.GONE) {
+        // Animates only when the panel is gone or fading out, so repeated selections do not
+        // restart it. The panel fades in over 300 ms while sliding up from 60 dp below.
+        if (uiEditRelativeOption.visibility == View.GONE || isHidingOption) {
+            isHidingOption = false
             uiEditRelativeOption.visibility = View.VISIBLE
             ViewAnimator
                 .animate(uiEditRelativeOption).alpha(0f, 1f)
@@ -619,13 +622,14 @@ abstract class TravelEditActivity : AppCompatActivity() , NotifyDialogSky.Notify
         // Runs only while the panel is visible. The panel fades out over 200 ms as it slides down
         // 60 dp.
         if (uiEditRelativeOption.visibility == View.VISIBLE) {
+            isHidingOption = true
             ViewAnimator
                 .animate(uiEditRelativeOption).alpha(1f, 0f)
                 .translationY(0f, TravelUtils().dpToPx(60f, this))
                 .duration(200).start()
             // GONE is applied at 210 ms, just after the 200 ms animation ends, so the panel
-            // disappears only once it has faded out.
-            Handler().postDelayed({ uiEditRelativeOption.visibility = View.GONE }, 210)
+            // disappears only once it has faded out, unless a selection showed it meanwhile.
+            Handler().postDelayed({ if (isHidingOption) uiEditRelativeOption.visibility = View.GONE }, 210)
         }
     }
 
