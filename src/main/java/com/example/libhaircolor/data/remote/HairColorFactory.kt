@@ -1,7 +1,7 @@
 /*
  * Loads the hair-colour list for onLoadDataSuccess: the list stored in Hawk under folderCacheName
  * first, and from the storage host when the check counter (SharedPreferences cacheTimeFolder) is 0
- * or LIMIT_TIME; a fetched list is stored, the counter reset and the list delivered on the main
+ * or at least LIMIT_TIME; a fetched list is stored, the counter reset and the list delivered on the main
  * thread.
  */
 package com.example.libhaircolor.data.remote
@@ -42,7 +42,7 @@ class HairColorFactory(
             setTime(getTime() + 1)
             onLoadDataSuccess(listCache)
         }
-        if (getTime() == LIMIT_TIME || getTime() == MIN_TIME) loadData()
+        if (getTime() >= LIMIT_TIME || getTime() == MIN_TIME) loadData()
     }
 
     private fun getTime() = context.getSharedPreferences(cacheTimeFolder, 0).getInt(cacheTimeFolder, 0)
