@@ -3,8 +3,8 @@
  * colors from HairColorFactory, and forwards color picks and seekbar values to drawHairColorView.
  * setPath resets the controls, re-measures the drawing area, loads the image through LoadHairView
  * and starts a 15-second timeout. The load callback, the close button and detaching cancel that
- * timeout; if none comes first, the host is closed with an error toast. Save and close buttons report to the HairListener supplied
- * through setHairListener.
+ * timeout; if none comes first, the host is closed with an error toast. Save and close buttons
+ * report to the HairListener supplied through setHairListener.
  */
 package com.example.libhaircolor.view
 
