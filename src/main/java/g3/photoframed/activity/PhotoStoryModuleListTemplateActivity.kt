@@ -1,8 +1,8 @@
 /*
  * Template list for stories that can open a preselected category and item from intent extras. When
  * an item is preselected, a progress dialog is shown, and starting the story main screen marks the
- * flow. On returning, if that dialog is still up, this screen dismisses it and finishes itself. Watch-video
- * requests go through InstanceConnectLibWithAds.showVideo, and timed ads are skipped.
+ * flow. On returning, if that dialog is still up, this screen dismisses it and finishes itself.
+ * Watch-video requests go through InstanceConnectLibWithAds.showVideo, and timed ads are skipped.
  */
 package g3.photoframed.activity
 

@@ -175,7 +175,8 @@ class PhotoEditorUpdate(private val context: Context) {
         onSuccess: () -> Unit,
     ) {
         // The destination is the external-storage root plus Pictures/modelStyle/, as in
-        // getPathFolder; the trailing separator keeps vidName as a separate file name inside that folder.
+        // getPathFolder; the trailing separator keeps vidName as a separate file name inside that
+        // folder.
         PRDownloader.download(
             downloadUri,
             Environment.getExternalStorageDirectory().toString() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "modelStyle" + File.separator,

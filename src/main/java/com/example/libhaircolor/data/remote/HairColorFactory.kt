@@ -1,8 +1,8 @@
 /*
  * Loads the hair-colour list for onLoadDataSuccess: the list stored in Hawk under folderCacheName
  * first, and from the storage host when the check counter (SharedPreferences cacheTimeFolder) is 0
- * or at least LIMIT_TIME; a fetched list is stored, the counter reset and the list delivered on the main
- * thread.
+ * or at least LIMIT_TIME; a fetched list is stored, the counter reset and the list delivered on the
+ * main thread.
  */
 package com.example.libhaircolor.data.remote
 

@@ -382,8 +382,8 @@ class FilterListImageAdapter(
         fun maskFilter(item: DataAllFilter) {
             // Nothing is blended until the original has arrived; its arrival calls this again. The
             // worker blends copies, as a rebind clears the fields and Glide reuses its bitmaps.
-            val filter = bitmapFilter?.copy(Bitmap.Config.ARGB_8888, false)
             bitmapOrigin?.copy(Bitmap.Config.ARGB_8888, false)?.let { bitmapGround ->
+                val filter = bitmapFilter?.copy(Bitmap.Config.ARGB_8888, false)
                 Thread {
                     val bitmap = Bitmap.createBitmap(bitmapGround.width, bitmapGround.height, Bitmap.Config.ARGB_8888)
                     val canvas = Canvas(bitmap)
