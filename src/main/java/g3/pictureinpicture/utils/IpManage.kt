@@ -85,7 +85,7 @@ class IpManage {
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                     { ip ->
-                        onSuccess(ip as String)
+                        onSuccess(ip)
                         // Disposing after delivery releases the subscription once the single
                         // address has been handed on.
                         baseRx.composite.dispose()
