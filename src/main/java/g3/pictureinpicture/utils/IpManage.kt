@@ -25,7 +25,6 @@ class IpManage {
     ) {
 
         // A failure in getIp, or a location request that fails, reaches onErrorLocation.
-        val ipErrorFallback: () -> Unit = { onErrorLocation() }
         getIp(
             { ip ->
                 val urlApi = "https://api.iplocation.net/"
@@ -39,7 +38,7 @@ class IpManage {
                     { onErrorLocation() }
                 )
             },
-            ipErrorFallback
+            onErrorLocation
         )
     }
 
