@@ -35,9 +35,7 @@ class SaveDiaLogFilterV3 : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val v: View =
-            inflater.inflate(R.layout.layout_dialog_save_filter_v3, container, false)
-        return v
+        return inflater.inflate(R.layout.layout_dialog_save_filter_v3, container, false)
     }
 
     override fun getTheme(): Int {
