@@ -47,8 +47,7 @@ class CateAdapter(val mListImage: ArrayList<ImageModel>, private val onSelectCat
 
     inner class CateHolder(override val containerView: View) : RecyclerView.ViewHolder(containerView), LayoutContainer {
         fun containerCate(item: ImageModel, position: Int) {
-            val cate= mListImage[position]
-            containerView.uiCateTvTitleCate.text = cate.name_en
+            containerView.uiCateTvTitleCate.text = item.name_en
 
             containerView.setOnClickListener {
                 // The position is the one captured at bind time, and the listener is replaced on
