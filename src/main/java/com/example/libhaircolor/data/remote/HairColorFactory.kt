@@ -45,9 +45,9 @@ class HairColorFactory(
         if (getTime() >= LIMIT_TIME || getTime() == MIN_TIME) loadData()
     }
 
-    private fun getTime() = context.getSharedPreferences(cacheTimeFolder, 0).getInt(cacheTimeFolder, 0)
+    private fun getTime() = context.getSharedPreferences(cacheTimeFolder, Context.MODE_PRIVATE).getInt(cacheTimeFolder, 0)
 
-    private fun setTime(time: Int) = context.getSharedPreferences(cacheTimeFolder, 0).edit().putInt(cacheTimeFolder, time).apply()
+    private fun setTime(time: Int) = context.getSharedPreferences(cacheTimeFolder, Context.MODE_PRIVATE).edit().putInt(cacheTimeFolder, time).apply()
 
     private fun loadData() {
         compositeDisposable.add(Single.fromCallable {
