@@ -15,6 +15,8 @@ import android.os.Handler
 import android.util.DisplayMetrics
 import android.view.MotionEvent
 import android.view.View
+import android.view.Window
+import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -206,8 +208,8 @@ open class HomePhotoFrame : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Window features have to be requested before setContentView adds content, which is why
         // these two calls come first.
-        this.requestWindowFeature(1)
-        this.window.setFlags(1024, 1024)
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        this.window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         setContentView(R.layout.activity_home_type_one_supper_color_splash)
         displayMetrics = DisplayMetrics()
         // Fills displayMetrics with the default display's size and density.
