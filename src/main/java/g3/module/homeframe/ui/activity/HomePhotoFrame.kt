@@ -279,8 +279,7 @@ open class HomePhotoFrame : AppCompatActivity() {
      */
     fun readDataFile(){
         permissionApp = PermissionApp(this) {}
-        val b = permissionApp!!.hasPermissions(this, *UtilView.PERMISSIONS)
-        if (b){
+        if (permissionApp!!.hasPermissions(this, *UtilView.PERMISSIONS)){
             readFileMyGrallery()
         }
     }
