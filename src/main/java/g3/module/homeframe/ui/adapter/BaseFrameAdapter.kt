@@ -35,6 +35,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 import g3.module.homeframe.R
 import g3.module.homeframe.data.entity.DataSource
 import g3.module.homeframe.data.entity.TypeData
+import g3.module.homeframe.utils.ConstantFilter
 import g3.module.homeframe.utils.UtilView
 
 import kotlinx.android.extensions.LayoutContainer
@@ -65,7 +66,7 @@ class BaseFrameAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view: View
         // viewType 1 comes from getItemViewType for any entry whose typeData is not TYPE_ITEM.
-        if (viewType==1) {
+        if (viewType==ConstantFilter.ITEM_TYPE_BANNER_AD) {
             view = LayoutInflater.from(parent.context).inflate(R.layout.banner_ad_row_basic, parent, false)
             return MyAdsViewHolder(view)
         }else{
@@ -96,7 +97,7 @@ class BaseFrameAdapter(
 
     override fun getItemViewType(position: Int): Int {
         // Maps TYPE_ITEM to 0 (thumbnail row) and every other type to 1 (ad row).
-        return if (listcreativeFrame[position].typeData==TypeData.TYPE_ITEM) 0 else 1
+        return if (listcreativeFrame[position].typeData==TypeData.TYPE_ITEM) ConstantFilter.ITEM_TYPE_OTHER else ConstantFilter.ITEM_TYPE_BANNER_AD
 
     }
 

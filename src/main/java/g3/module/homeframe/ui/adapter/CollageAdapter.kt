@@ -25,6 +25,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 import g3.module.homeframe.R
 import g3.module.homeframe.data.entity.DataSource
 import g3.module.homeframe.data.entity.TypeData
+import g3.module.homeframe.utils.ConstantFilter
 import g3.module.homeframe.utils.UtilView
 
 import kotlinx.android.extensions.LayoutContainer
@@ -51,7 +52,7 @@ class CollageAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
          val view: View
-        if (viewType==1) {
+        if (viewType==ConstantFilter.ITEM_TYPE_BANNER_AD) {
             view = LayoutInflater.from(parent.context).inflate(R.layout.banner_ad_row_frame, parent, false)
             return MyAdsViewHolder(view)
         }else{
@@ -82,7 +83,7 @@ class CollageAdapter(
 
     override fun getItemViewType(position: Int): Int {
         // TYPE_ITEM becomes view type 0 (thumbnail) and any other type becomes 1 (ad row).
-        return if (listcreativeFrame[position].typeData==TypeData.TYPE_ITEM) 0 else 1
+        return if (listcreativeFrame[position].typeData==TypeData.TYPE_ITEM) ConstantFilter.ITEM_TYPE_OTHER else ConstantFilter.ITEM_TYPE_BANNER_AD
     }
 
     inner class LibHolder(override val containerView: View) : RecyclerView.ViewHolder(containerView),

@@ -26,6 +26,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 import g3.module.homeframe.R
 import g3.module.homeframe.data.entity.DataSource
 import g3.module.homeframe.data.entity.TypeData
+import g3.module.homeframe.utils.ConstantFilter
 import g3.module.homeframe.utils.UtilView
 
 import kotlinx.android.extensions.LayoutContainer
@@ -52,7 +53,7 @@ class CreativeFrameAdapter(private val listcreativeFrame: ArrayList<DataSource>,
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Type 1 comes from getItemViewType for any entry that is not TYPE_ITEM.
-        if (viewType == 1) {
+        if (viewType == ConstantFilter.ITEM_TYPE_BANNER_AD) {
             val v = LayoutInflater.from(parent.context).inflate(R.layout.banner_ad_row_frame, parent, false)
             return MyAdsViewHolder(v)
         } else {
@@ -163,9 +164,9 @@ class CreativeFrameAdapter(private val listcreativeFrame: ArrayList<DataSource>,
      */
     override fun getItemViewType(position: Int): Int {
         return if (listcreativeFrame[position].typeData == TypeData.TYPE_ITEM) {
-            0
+            ConstantFilter.ITEM_TYPE_OTHER
         } else {
-            1
+            ConstantFilter.ITEM_TYPE_BANNER_AD
         }
     }
 }
