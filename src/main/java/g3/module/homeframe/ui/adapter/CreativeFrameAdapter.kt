@@ -88,8 +88,7 @@ class CreativeFrameAdapter(private val listcreativeFrame: ArrayList<DataSource>,
                     // An Android View can have only one parent and addView throws if it still has
                     // one, so the ad container is first detached from any earlier row.
                     if (view.parent != null) {
-                        val ads3 = view.parent as ViewGroup
-                        ads3.removeView(view)
+                        (view.parent as ViewGroup).removeView(view)
                     }
                     containerView.findViewById<LinearLayout>(R.id.llAdsCateFilter).addView(view)
                 } else {
@@ -101,8 +100,7 @@ class CreativeFrameAdapter(private val listcreativeFrame: ArrayList<DataSource>,
                     // viewAds2 is required for odd positions, because the non-null assertion
                     // throws when it was never set.
                     if (viewAds2!!.parent != null) {
-                        val ads3 = viewAds2.parent as ViewGroup
-                        ads3.removeView(viewAds2)
+                        (viewAds2.parent as ViewGroup).removeView(viewAds2)
                     }
                     containerView.findViewById<LinearLayout>(R.id.llAdsCateFilter).addView(viewAds2)
 
@@ -147,7 +145,7 @@ class CreativeFrameAdapter(private val listcreativeFrame: ArrayList<DataSource>,
                 // Ad rows bind only when viewAds1 exists and already holds at least one child;
                 // otherwise the recycled row is left as it was.
                 if (v != null && v.getChildAt(0) != null) {
-                    (holder as MyAdsViewHolder).containerAds(position, v, viewAds2)
+                    holder.containerAds(position, v, viewAds2)
                 }
             }
         }
