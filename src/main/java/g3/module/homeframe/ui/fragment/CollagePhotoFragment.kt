@@ -88,8 +88,7 @@ class CollagePhotoFragment : Fragment() {
             viewPageTab?.adapter = myViewPageStateAdapter
             // Only page 0 is filled up front; the other pages get their data when they are
             // selected in onPageSelected.
-            var item = myViewPageStateAdapter.getItem(0)
-            (item as CollageDataAdapter).addDataBaseFrame(listPhotoCreativeFrame, 0)
+            (myViewPageStateAdapter.getItem(0) as CollageDataAdapter).addDataBaseFrame(listPhotoCreativeFrame, 0)
             titleFrameAdapter?.notifyDataSetChanged()
             // After 50 ms the pager is laid out again and the stored ads are attached to page 0.
             Handler().postDelayed({
@@ -122,17 +121,17 @@ class CollagePhotoFragment : Fragment() {
                 if (position > positionState) {
                     if (position < listPhotoCreativeFrame[0].data!!.list!!.size - 2) {
                         requireView().findViewById<RecyclerView>(R.id.rcViewTitle).scrollToPosition(
-                            (position + 2)!!
+                            position + 2
                         )
                     } else {
                         requireView().findViewById<RecyclerView>(R.id.rcViewTitle).scrollToPosition(
-                            position!!
+                            position
                         )
                     }
                 } else {
                     if (position > 1) {
                         requireView().findViewById<RecyclerView>(R.id.rcViewTitle).scrollToPosition(
-                            (position - 1)!!
+                            position - 1
                         )
                     } else {
                         requireView().findViewById<RecyclerView>(R.id.rcViewTitle).scrollToPosition(
