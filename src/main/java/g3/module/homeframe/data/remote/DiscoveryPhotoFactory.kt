@@ -60,16 +60,16 @@ class DiscoveryPhotoFactory(
     }
 
     private fun loadDataSky() {
-        compositeDisposable?.add(apiService!!.getDiscoveryPhoto(parameterNameDiscovery)
-            ?.subscribeOn(Schedulers.io())!!
+        compositeDisposable.add(apiService.getDiscoveryPhoto(parameterNameDiscovery)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
-                listData!!.clear()
+                listData.clear()
                 // The response is a single object, so the saved and delivered list holds exactly
                 // one element; observeOn makes this run on the main thread.
-                listData!!.add(result)
+                listData.add(result)
                 setTime(context, MIN_TIME)
-                Hawk.put(folderCacheName, listData!!)
+                Hawk.put(folderCacheName, listData)
                 onDataBackground(listData)
             }, { error ->
             })
@@ -79,8 +79,8 @@ class DiscoveryPhotoFactory(
     private fun onDataBackground(listData: ArrayList<DiscoveryFilter>) {
         // Index 0 exists for both callers: the cache branch checks size and the fetch adds one
         // item.
-        Log.d("LOC_VP", "DiscoveryFilter = " + listData!![0].startLink)
-        onLoadDataSuccess?.invoke(listData)
+        Log.d("LOC_VP", "DiscoveryFilter = " + listData[0].startLink)
+        onLoadDataSuccess.invoke(listData)
     }
 
     /**

@@ -60,18 +60,18 @@ class FilterPhotoFactory(
     }
 
     private fun loadDataSky() {
-        compositeDisposable?.add(apiService!!.getFilterSky(parameterName)
-            ?.subscribeOn(Schedulers.io())!!
+        compositeDisposable.add(apiService.getFilterSky(parameterName)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
-                listData!!.clear()
+                listData.clear()
                 // Clearing first keeps the list at one element even though the same instance can
                 // fetch more than once.
-                listData!!.add(result)
+                listData.add(result)
                 setTime(context, MIN_TIME)
                 // Writing to Hawk before the callback means a new instance sees this result as its
                 // cache.
-                Hawk.put(folderCacheName, listData!!)
+                Hawk.put(folderCacheName, listData)
                 onDataBackground(listData)
             }, { error ->
             })
@@ -79,7 +79,7 @@ class FilterPhotoFactory(
     }
 
     private fun onDataBackground(listData: ArrayList<DataFilterSkyResponse>) {
-        onLoadDataSuccess?.invoke(listData)
+        onLoadDataSuccess.invoke(listData)
     }
 
     private fun isTimeData(context: Context): Int? {

@@ -42,7 +42,7 @@ class SpiralFactory(
             // Ten checks after a reset, the counter reaches LIMIT_TIME and the test below starts a
             // reload.
             setTime(context, isTimeData(context)!!+1)
-            onLoadDataSuccess?.invoke(listCache)
+            onLoadDataSuccess.invoke(listCache)
         }
         // Reload from the server when the counter reaches the limit or has been reset
         if (isTimeData(context)!! >= LIMIT_TIME || isTimeData(context) == MIN_TIME) {
@@ -59,17 +59,17 @@ class SpiralFactory(
         edit.apply()
     }
     private fun loadDataCreate(){
-        compositeDisposable?.add(apiService!!.getSpiralFrame("o/API%2Fg3.colorsplash.backgroundsplash.changeeffect%2Fhome%2FSpiral.json?alt=media&token=YOUR_DOWNLOAD_TOKEN")
-            ?.subscribeOn(Schedulers.io())!!
+        compositeDisposable.add(apiService.getSpiralFrame("o/API%2Fg3.colorsplash.backgroundsplash.changeeffect%2Fhome%2FSpiral.json?alt=media&token=YOUR_DOWNLOAD_TOKEN")
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({result ->
                 Log.d("loadDataCreate","size = "+result.startLink)
-                lisDataApi!!.clear()
-                lisDataApi!!.add(result)
+                lisDataApi.clear()
+                lisDataApi.add(result)
                 // Resetting to MIN_TIME restarts the ten-check cycle.
                 setTime(context, MIN_TIME)
-                Hawk.put(folderCacheName, lisDataApi!!)
-                onLoadDataSuccess?.invoke(lisDataApi)
+                Hawk.put(folderCacheName, lisDataApi)
+                onLoadDataSuccess.invoke(lisDataApi)
             }, {error ->
             }))
     }
