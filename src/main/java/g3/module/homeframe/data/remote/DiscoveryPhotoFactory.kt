@@ -88,11 +88,11 @@ class DiscoveryPhotoFactory(
      * fetches.
      */
     private fun isTimeData(context: Context): Int? {
-        return context.getSharedPreferences(cacheTimeFolder, 0).getInt(cacheTimeFolder, 0)
+        return context.getSharedPreferences(cacheTimeFolder, Context.MODE_PRIVATE).getInt(cacheTimeFolder, 0)
     }
 
     private fun setTime(context: Context, time: Int) {
-        val sharedPreferences = context.getSharedPreferences(cacheTimeFolder, 0)
+        val sharedPreferences = context.getSharedPreferences(cacheTimeFolder, Context.MODE_PRIVATE)
         val edit = sharedPreferences.edit()
         edit.putInt(cacheTimeFolder, time)
         edit.apply()
