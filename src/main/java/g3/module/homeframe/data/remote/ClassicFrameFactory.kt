@@ -81,7 +81,7 @@ class ClassicFrameFactory(private val context: Context, private val onLoadDataSu
                 // The whole response object becomes the only element of the list, which is then
                 // saved for the next instance to read as listCache.
                 lisDataApi.add(it)
-                setTime(context, 0)
+                setTime(context, MIN_TIME)
                 Hawk.put(folderCacheName, lisDataApi)
                 onLoadDataSuccess(lisDataApi)
             }, {

@@ -78,7 +78,7 @@ class CreativeCollageFactory(private val context: Context, private val onLoadDat
                 lisDataApi.add(it)
                 // A failed request takes the empty error branch instead, leaving both the counter
                 // and the stored list as they were.
-                setTime(context, 0)
+                setTime(context, MIN_TIME)
                 Hawk.put(folderCacheName, lisDataApi)
                 onLoadDataSuccess(lisDataApi)
             }, {

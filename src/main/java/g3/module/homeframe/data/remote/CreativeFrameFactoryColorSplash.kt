@@ -84,7 +84,7 @@ class CreativeFrameFactoryColorSplash(private val context: Context, private val 
                 // After clear() the list always holds exactly one element, the whole parsed
                 // response.
                 lisDataApi.add(it)
-                setTime(context, 0)
+                setTime(context, MIN_TIME)
                 Hawk.put(folderCacheName, lisDataApi)
                 onLoadDataSuccess(lisDataApi)
             }, {
