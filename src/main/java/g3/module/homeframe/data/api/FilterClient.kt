@@ -19,13 +19,13 @@ object FilterClient {
     fun getClient(api: String) : TheDBInterface = create(api, TheDBInterface::class.java)
 
     fun <T> create(api: String, service: Class<T>): T {
-        val builder = OkHttpClient.Builder().connectTimeout(
+        val client = OkHttpClient.Builder().connectTimeout(
             60,
             TimeUnit.SECONDS)
             .addInterceptor(StorageHost.interceptor)
             .build()
         return Retrofit.Builder()
-            .client(builder)
+            .client(client)
             .baseUrl(api)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
