@@ -84,7 +84,7 @@ class ManagerIntroStart @JvmOverloads constructor(
      */
     private var progressTutorial = 0
     /**
-     * Reset to 0 by each reloadTimeOpenAds and raised by mana per tick, so with a 10000 ms run it
+     * Reset to 0 by each reloadTimeOpenAds and raised by step per tick, so with a 10000 ms run it
      * climbs by 1 about every 100 ms.
      */
     var progressOpenAds = 0
@@ -278,19 +278,18 @@ class ManagerIntroStart @JvmOverloads constructor(
 
     /**
      * Ticks every 100 ms for maxTime ms, telling the host to check ads on each tick (false) and at
-     * the end (true). mana is 100 divided by the tick count: for 10000, countDown is 100 and mana
-     * is 1; for 20000, integer division gives mana 0, so progressOpenAds stays 0. A maxTime under
+     * the end (true). step is 100 divided by the tick count: for 10000, countDown is 100 and step
+     * is 1; for 20000, integer division gives step 0, so progressOpenAds stays 0. A maxTime under
      * 100 makes countDown 0, and the division throws ArithmeticException.
      */
     private fun reloadTimeOpenAds(maxTime: Long, isFirstTime: Boolean) {
-        val l: Long = 100
+        val interval: Long = 100
         progressOpenAds = 0
-        var totalMax = maxTime
-        var countDown = totalMax / l
-        val mana = l / countDown
-        countTimeOpenAds = object : CountDownTimer(totalMax, l) {
+        var countDown = maxTime / interval
+        val step = interval / countDown
+        countTimeOpenAds = object : CountDownTimer(maxTime, interval) {
             override fun onTick(millisUntilFinished: Long) {
-                progressOpenAds += mana.toInt()
+                progressOpenAds += step.toInt()
                 (context as HomePhotoFrame).onHomeHdPhotoListener?.checkLoadOpenAdsAndInter(false, isFirstTime)
             }
 
@@ -376,18 +375,18 @@ class ManagerIntroStart @JvmOverloads constructor(
         var total = total_max * listFragment.size
         total_max = 500
         var countDown = (total.toFloat() / 100)
-        var mana = 1
+        var step = 1
         Log.d("LOC_VP_TIME", "isInter=" + isInter)
         Log.d("LOC_VP_TIME", "isOpenAds=" + isOpenAds)
         if (isInter) {
             // An interstitial is ready, so the page is unlocked at once
-            mana = 100 / listFragment.size
-            progressTutorial = mana * mpOpenAppLayoutViewPage!!.currentItem + 1
+            step = 100 / listFragment.size
+            progressTutorial = step * mpOpenAppLayoutViewPage!!.currentItem + 1
             squareProgressBar1!!.progress = progressTutorial
             mpOpenAppImgSelectOne!!.setImageResource(R.drawable.ic_nextselect)
             isClickStart = true
         } else if (!isInter && !isOpenAds) {
-            mana = 1
+            step = 1
             total_max = 1000
             countDown = (listFragment.size * total_max).toFloat() / 100
 
@@ -395,7 +394,7 @@ class ManagerIntroStart @JvmOverloads constructor(
                 (total_max).toLong(), countDown.toLong()
             ) {
                 override fun onTick(millisUntilFinished: Long) {
-                    progressTutorial += mana
+                    progressTutorial += step
                     squareProgressBar1!!.progress = progressTutorial
                 }
 
@@ -421,7 +420,7 @@ class ManagerIntroStart @JvmOverloads constructor(
                 countDown.toLong()
             ) {
                 override fun onTick(millisUntilFinished: Long) {
-                    progressTutorial += mana
+                    progressTutorial += step
                     squareProgressBar1!!.progress = progressTutorial
                 }
 
