@@ -584,7 +584,7 @@ class ManagerIntroStart @JvmOverloads constructor(
             var position = 0
             // 500 / 41 gives about 12 ticks, one per prefix 0 to 11; onFinish writes the full text
             // even if fewer ticks arrive.
-            var mCount = object : CountDownTimer(500, 41) {
+            object : CountDownTimer(500, 41) {
                 override fun onTick(millisUntilFinished: Long) {
                     Log.d("LOC_VP_CountDownTimer", "millisUntilFinished=" + millisUntilFinished.toString())
                     when (position) {
@@ -607,8 +607,7 @@ class ManagerIntroStart @JvmOverloads constructor(
                 override fun onFinish() {
                     findViewById<TextView>(R.id.txtPhotoFrame).text = "Photo Editor"
                 }
-            }
-            mCount.start()
+            }.start()
         }, 1100)
     }
 
@@ -635,8 +634,7 @@ class ManagerIntroStart @JvmOverloads constructor(
         }
 
         override fun containsItem(itemId: Long): Boolean {
-            val item: Fragment? = fragments.find { it.hashCode().toLong() == itemId }
-            return item != null
+            return fragments.find { it.hashCode().toLong() == itemId } != null
         }
     }
 
