@@ -89,8 +89,7 @@ class ArtFramePhotoFragment : Fragment() {
 
             // Posted to this thread's looper; after 50 ms the pager is re-laid out and page 0 gets
             // the ads, if they have been stored by then.
-            val handler = Handler()
-            handler.postDelayed({
+            Handler().postDelayed({
                 viewPageTab?.requestLayout()
                 if (viewAds1 != null) {
                     (myViewPageStateAdapter!!.getItem(0) as FragmentDataAdapter).addView(

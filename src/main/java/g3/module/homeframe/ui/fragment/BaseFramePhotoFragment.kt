@@ -72,10 +72,9 @@ class BaseFramePhotoFragment : Fragment() {
             )
             titleFrameAdapter?.notifyDataSetChanged()
 
-            val handler = Handler()
             // After 50 ms the pager is laid out again and page 0 receives ads that have been
             // stored by then.
-            handler.postDelayed({
+            Handler().postDelayed({
                 viewPageTab?.requestLayout()
                 if (viewAds1 != null) {
                     (myViewPageStateAdapter!!.getItem(0) as BasicFragmentDataAdapter).addView(
