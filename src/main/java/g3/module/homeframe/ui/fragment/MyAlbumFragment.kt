@@ -131,9 +131,7 @@ class MyAlbumFragment : Fragment(){
                                 // Show only the photos of the app's own saved folder
                                 if (name != null) {
                                     if (name == nameSave1) {
-                                        val list = folder.items
-
-                                        addDataMyAlbum(list)
+                                        addDataMyAlbum(folder.items)
                                         return
                                     }
                                 }
