@@ -41,10 +41,8 @@ import lib.mylibutils.UtilLibAnimKotlin
 class CollageColorSplashAdapter ( private val listSpiralFrame: ArrayList<DataCreativeCollage>, private val onItemClick: (Int, DataCollageFolder)->Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val holder: RecyclerView.ViewHolder
         val v = LayoutInflater.from(parent.context).inflate(R.layout.item_collage_view, parent, false)
-        holder = LibHolder(v)
-        return holder
+        return LibHolder(v)
     }
 
     inner class  LibHolder(override val containerView: View) : RecyclerView.ViewHolder(containerView), LayoutContainer {
