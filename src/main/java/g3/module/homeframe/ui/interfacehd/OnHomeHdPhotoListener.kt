@@ -44,7 +44,7 @@ interface OnHomeHdPhotoListener {
         index: Int
     )
 
-    fun onSelectCollage(position: Int, type: DataCollageFolder)
+    fun onSelectCollage(position: Int, folder: DataCollageFolder)
 
     fun onFrameClick(
         cateClassicFrame: ListPhotoFrame,
@@ -127,7 +127,7 @@ interface OnHomeHdPhotoListener {
 
     fun onPrivacy()
 
-    fun showDetailImage(path: Int)
+    fun showDetailImage(position: Int)
 
     fun onSelectItemStory(cate: Int, index: Int)
 }
