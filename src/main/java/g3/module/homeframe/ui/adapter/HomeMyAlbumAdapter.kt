@@ -26,7 +26,7 @@ import lib.mylibutils.OnCustomClickListener
 import lib.mylibutils.UtilLibAnimKotlin
 
 class HomeMyAlbumAdapter(
-    private val listDiscovery: ArrayList<PhotoItem>,
+    private val listPhoto: ArrayList<PhotoItem>,
     private val onItemClick: (Int, String) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -50,12 +50,12 @@ class HomeMyAlbumAdapter(
         LayoutContainer {
         fun container(position: Int) {
             Glide.with(itemView.context)
-                .load(listDiscovery[position].path)
+                .load(listPhoto[position].path)
                 .into(containerView.findViewById<RoundedImageView>(R.id.imgDiscovery))
 
             // The path passed on tap is captured at bind time, so a recycled holder reports the
             // photo it was last bound to.
-            listener(position, listDiscovery[position].path)
+            listener(position, listPhoto[position].path)
         }
 
         private fun listener(position: Int, item: String) {
@@ -71,7 +71,7 @@ class HomeMyAlbumAdapter(
 
     override fun getItemCount(): Int {
         // Both branches return the list size; an empty list gives zero rows.
-        return if (listDiscovery.isEmpty()) 0 else listDiscovery.size
+        return if (listPhoto.isEmpty()) 0 else listPhoto.size
     }
 
     /**

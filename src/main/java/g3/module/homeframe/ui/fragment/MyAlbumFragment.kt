@@ -37,12 +37,12 @@ class MyAlbumFragment : Fragment(){
      * The adapter holds this same list instance, so its contents are changed in place with clear
      * and addAll rather than by reassigning, and the adapter is then notified.
      */
-    private var listPhotoFilterDiscovery = arrayListOf<PhotoItem>()
+    private var listPhotoMyAlbum = arrayListOf<PhotoItem>()
     /**
      * This stays null until initAdapterHomeOne runs, so the safe call in addDataMyAlbum only
      * updates the list if it is called earlier.
      */
-    private var homeDiscoveryAdapter : HomeMyAlbumAdapter? =null
+    private var homeMyAlbumAdapter : HomeMyAlbumAdapter? =null
 
 
     override fun onCreateView(
@@ -160,20 +160,20 @@ class MyAlbumFragment : Fragment(){
      * not reflected. An empty list leaves the empty-state view as it was.
      */
     fun addDataMyAlbum(it: MutableList<PhotoItem>) {
-        listPhotoFilterDiscovery.clear()
-        listPhotoFilterDiscovery.addAll(it)
+        listPhotoMyAlbum.clear()
+        listPhotoMyAlbum.addAll(it)
         if (it.isNotEmpty()) {
             llViewAlbumIsEmpty?.visibility = View.GONE
 
         }
-        homeDiscoveryAdapter?.notifyDataSetChanged()
+        homeMyAlbumAdapter?.notifyDataSetChanged()
     }
 
 
     private fun initAdapterHomeOne() {
         // This matters only when the list already holds photos from an earlier load at the time
         // the view is rebuilt.
-        if (listPhotoFilterDiscovery.isNotEmpty()) {
+        if (listPhotoMyAlbum.isNotEmpty()) {
             llViewAlbumIsEmpty?.visibility = View.GONE
         }
         val layoutManager = LinearLayoutManager(activity)
@@ -181,12 +181,12 @@ class MyAlbumFragment : Fragment(){
 
         rcViewAllPhoto.setHasFixedSize(true)
         rcViewAllPhoto.layoutManager = layoutManager
-        // The position passed to showDetailImage indexes into listPhotoFilterDiscovery.
-        homeDiscoveryAdapter = HomeMyAlbumAdapter(listPhotoFilterDiscovery) { pos, _ ->
+        // The position passed to showDetailImage indexes into listPhotoMyAlbum.
+        homeMyAlbumAdapter = HomeMyAlbumAdapter(listPhotoMyAlbum) { pos, _ ->
             (activity as HomePhotoFrame).onHomeHdPhotoListener?.showDetailImage(pos)
         }
         rcViewAllPhoto.itemAnimator = DefaultItemAnimator()
-        rcViewAllPhoto.adapter = homeDiscoveryAdapter
+        rcViewAllPhoto.adapter = homeMyAlbumAdapter
 
     }
 
