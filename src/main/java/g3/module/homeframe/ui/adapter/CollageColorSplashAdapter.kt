@@ -35,10 +35,10 @@ import lib.mylibutils.OnCustomClickListener
 import lib.mylibutils.UtilLibAnimKotlin
 
 /**
- * Only the first element of listSpiralFrame is ever read, so any later entries have no effect on
+ * Only the first element of listCollage is ever read, so any later entries have no effect on
  * what is shown.
  */
-class CollageColorSplashAdapter ( private val listSpiralFrame: ArrayList<DataCreativeCollage>, private val onItemClick: (Int, DataCollageFolder)->Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class CollageColorSplashAdapter ( private val listCollage: ArrayList<DataCreativeCollage>, private val onItemClick: (Int, DataCollageFolder)->Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val v = LayoutInflater.from(parent.context).inflate(R.layout.item_collage_view, parent, false)
@@ -59,20 +59,20 @@ class CollageColorSplashAdapter ( private val listSpiralFrame: ArrayList<DataCre
             val widthi = displayMetrics.widthPixels * 0.361
             containerView.findViewById<RoundedImageView>(R.id.imgIconFilter).layoutParams.width = widthi.toInt()
             containerView.findViewById<RoundedImageView>(R.id.imgIconFilter).layoutParams.height = (widthi * 1.78).toInt()
-            val item = listSpiralFrame[0].listCate!![position]
-            updateTitle(listSpiralFrame[0].listCate!![position])
+            val item = listCollage[0].listCate!![position]
+            updateTitle(listCollage[0].listCate!![position])
             // Plain string concatenation with no separator between startLink and rootFolder:
             // startLink "A", rootFolder "B", nameFolder "c" give "AB/c.jpg".
-            val linkString = listSpiralFrame[0].startLink + listSpiralFrame[0].rootFolder + "/" + item.nameFolder + ".jpg"
+            val linkString = listCollage[0].startLink + listCollage[0].rootFolder + "/" + item.nameFolder + ".jpg"
             Glide.with(containerView.context).load(linkString).into(containerView.findViewById(R.id.imgIconFilter))
             // The listener captures the bound position and looks the folder up again only when
             // clicked, so the list must still hold that index then.
             UtilLibAnimKotlin.setOnCustomTouchViewScaleNotOther(containerView, object : OnCustomClickListener {
                 override fun OnCustomClick(v: View?, event: MotionEvent?) {
-                    onItemClick(position,listSpiralFrame[0].listCate!![position])
+                    onItemClick(position,listCollage[0].listCate!![position])
                 }
             })
-            loadImageType(listSpiralFrame[0].listCate!![position])
+            loadImageType(listCollage[0].listCate!![position])
         }
 
 
@@ -136,8 +136,8 @@ class CollageColorSplashAdapter ( private val listSpiralFrame: ArrayList<DataCre
      * An empty outer list gives zero rows; otherwise the count is the first entry's listCate size.
      */
     override fun getItemCount(): Int {
-        return if (listSpiralFrame.isNotEmpty()) {
-            listSpiralFrame[0].listCate!!.size
+        return if (listCollage.isNotEmpty()) {
+            listCollage[0].listCate!!.size
         } else 0
     }
 
