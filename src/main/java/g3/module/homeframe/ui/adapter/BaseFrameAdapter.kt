@@ -44,7 +44,7 @@ import lib.mylibutils.OnCustomClickListener
 import lib.mylibutils.UtilLibAnimKotlin
 
 class BaseFrameAdapter(
-    private val listcreativeFrame: ArrayList<DataSource>,
+    private val listItem: ArrayList<DataSource>,
     private val onItemClick: (item: DataSource) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val listType = ArrayList<TypeData>()
@@ -92,12 +92,12 @@ class BaseFrameAdapter(
     }
 
     override fun getItemCount(): Int {
-        return if (listcreativeFrame.isNotEmpty()) listcreativeFrame.size else 0
+        return if (listItem.isNotEmpty()) listItem.size else 0
     }
 
     override fun getItemViewType(position: Int): Int {
         // Maps TYPE_ITEM to 0 (thumbnail row) and every other type to 1 (ad row).
-        return if (listcreativeFrame[position].typeData==TypeData.TYPE_ITEM) ConstantFilter.ITEM_TYPE_OTHER else ConstantFilter.ITEM_TYPE_BANNER_AD
+        return if (listItem[position].typeData==TypeData.TYPE_ITEM) ConstantFilter.ITEM_TYPE_OTHER else ConstantFilter.ITEM_TYPE_BANNER_AD
 
     }
 
@@ -105,7 +105,7 @@ class BaseFrameAdapter(
         LayoutContainer {
 
         fun container(position: Int) {
-            val linkString = listcreativeFrame[position].linkString
+            val linkString = listItem[position].linkString
             // This plain request and the listener request in setImageData target the same view;
             // Glide cancels the earlier request on a target, so the listener request decides what
             // is shown.
@@ -116,7 +116,7 @@ class BaseFrameAdapter(
                 itemView,
                 object : OnCustomClickListener {
                     override fun OnCustomClick(v: View?, event: MotionEvent?) {
-                        val item = listcreativeFrame[position]
+                        val item = listItem[position]
                         onItemClick.invoke(item)
                     }
                 })

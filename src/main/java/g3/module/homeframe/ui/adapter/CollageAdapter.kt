@@ -34,7 +34,7 @@ import lib.mylibutils.OnCustomClickListener
 import lib.mylibutils.UtilLibAnimKotlin
 
 class CollageAdapter(
-    private val listcreativeFrame: ArrayList<DataSource>,
+    private val listItem: ArrayList<DataSource>,
     private val onItemClick: (item: DataSource) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val listType = ArrayList<TypeData>()
@@ -78,12 +78,12 @@ class CollageAdapter(
     }
 
     override fun getItemCount(): Int {
-        return if (listcreativeFrame.isNotEmpty()) listcreativeFrame.size else 0
+        return if (listItem.isNotEmpty()) listItem.size else 0
     }
 
     override fun getItemViewType(position: Int): Int {
         // TYPE_ITEM becomes view type 0 (thumbnail) and any other type becomes 1 (ad row).
-        return if (listcreativeFrame[position].typeData==TypeData.TYPE_ITEM) ConstantFilter.ITEM_TYPE_OTHER else ConstantFilter.ITEM_TYPE_BANNER_AD
+        return if (listItem[position].typeData==TypeData.TYPE_ITEM) ConstantFilter.ITEM_TYPE_OTHER else ConstantFilter.ITEM_TYPE_BANNER_AD
     }
 
     inner class LibHolder(override val containerView: View) : RecyclerView.ViewHolder(containerView),
@@ -100,7 +100,7 @@ class CollageAdapter(
             containerView.findViewById<RoundedImageView>(R.id.imgIconFilter).layoutParams.width = tempWidth.toInt()
             containerView.findViewById<RoundedImageView>(R.id.imgIconFilter).layoutParams.height = tempHeight.toInt()
 
-            val linkString = listcreativeFrame[position].linkString
+            val linkString = listItem[position].linkString
             // Every bind logs the link at debug level under the tag COLLAGE_LINK.
             Log.d("COLLAGE_LINK", "link=" + linkString)
 
@@ -113,7 +113,7 @@ class CollageAdapter(
                 itemView,
                 object : OnCustomClickListener {
                     override fun OnCustomClick(v: View?, event: MotionEvent?) {
-                        val item = listcreativeFrame[position]
+                        val item = listItem[position]
                         onItemClick.invoke(item)
                     }
                 })
