@@ -29,7 +29,7 @@ import lib.mylibutils.OnCustomClickListener
 import lib.mylibutils.UtilLibAnimKotlin
 
 class TitleBaseFrameAdapter(
-    private val listcreativeFrame: ArrayList<BaseFrame>,
+    private val listBaseFrame: ArrayList<BaseFrame>,
     val onItemClick: (Int) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
@@ -42,7 +42,7 @@ class TitleBaseFrameAdapter(
         // Only the first entry is counted: a first BaseFrame holding 5 frames gives 5 cells. An
         // empty list gives 0, and a null listPhotoFrames on that entry throws because of the !!
         // assertion.
-        return if (listcreativeFrame.isNotEmpty()) listcreativeFrame[0].listPhotoFrames!!.size else 0
+        return if (listBaseFrame.isNotEmpty()) listBaseFrame[0].listPhotoFrames!!.size else 0
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -74,7 +74,7 @@ class TitleBaseFrameAdapter(
     inner class LibHolder(override val containerView: View) : RecyclerView.ViewHolder(containerView),
         LayoutContainer {
         fun container(position: Int) {
-            listcreativeFrame[0].listPhotoFrames?.get(position)?.let { updateTitle(it) }
+            listBaseFrame[0].listPhotoFrames?.get(position)?.let { updateTitle(it) }
             if (positionSelect == position) {
                 itemView.findViewById<TextView>(R.id.txtTitleBaseFrame)
                     .setBackgroundResource(R.drawable.bg_select_frame)
