@@ -29,7 +29,7 @@ import lib.mylibutils.OnCustomClickListener
 import lib.mylibutils.UtilLibAnimKotlin
 
 class TitleCollageAdapter(
-    private val listcreativeFrame: ArrayList<DataStory>,
+    private val listDataStory: ArrayList<DataStory>,
     val onItemClick: (Int) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
@@ -40,7 +40,7 @@ class TitleCollageAdapter(
     override fun getItemCount(): Int {
         // An empty list gives no cells. Otherwise data and data.list must be non-null, or the !!
         // assertions throw. A list of 3 stories yields 3 cells.
-        return if (listcreativeFrame.isNotEmpty()) listcreativeFrame[0].data!!.list!!.size else 0
+        return if (listDataStory.isNotEmpty()) listDataStory[0].data!!.list!!.size else 0
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -74,7 +74,7 @@ class TitleCollageAdapter(
         fun container(position: Int) {
             // This uses the same !! chain as getItemCount, so binding needs the same non-null
             // data.
-            updateTitle(listcreativeFrame[0].data!!.list!![position])
+            updateTitle(listDataStory[0].data!!.list!![position])
             if (positionSelect == position) {
                 itemView.findViewById<TextView>(R.id.txtTitleFrameArt)
                     .setBackgroundResource(R.drawable.bg_select_frame)

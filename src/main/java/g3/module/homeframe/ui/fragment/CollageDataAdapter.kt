@@ -27,7 +27,7 @@ class CollageDataAdapter : Fragment() {
         HomePhotoFrame.onHomeHdPhotoListener?.onSelectItemStory(cate, item.itemPosition)
     }
 
-    fun addDataBaseFrame(list: ArrayList<DataStory>, index: Int) {
+    fun addDataStory(list: ArrayList<DataStory>, index: Int) {
         cate = index
         listItem.clear()
         list[0].data!!.list!![index].listData?.forEachIndexed { i, item ->

@@ -3,7 +3,7 @@
  * CollageDataAdapter page per entry, plus a horizontal title strip that follows the selected page
  * and can also change it. onActivityCreated must set up the title strip first, then find the
  * pager, then request data, because the data callback builds the pager adapter and refreshes the
- * title adapter. The single list listPhotoCreativeFrame is shared by reference with
+ * title adapter. The single list listDataStory is shared by reference with
  * TitleCollageAdapter and every page, so it is refilled in place. Ad views passed in through
  * addView are attached to whichever page becomes current.
  */
@@ -35,7 +35,7 @@ class CollagePhotoFragment : Fragment() {
      * TitleCollageAdapter holds this same instance, so it is only cleared and refilled, never
      * reassigned.
      */
-    private val listPhotoCreativeFrame = arrayListOf<DataStory>()
+    private val listDataStory = arrayListOf<DataStory>()
     private var positionItem = 0
     /**
      * Last selected page, compared in onPageSelected to tell forward swipes from backward ones.
@@ -64,7 +64,7 @@ class CollagePhotoFragment : Fragment() {
         rlViewLoading?.visibility = View.VISIBLE
         activity?.let { activity ->
             CreativeCollageFactory(activity, {
-                addDataCreativeFrame(it)
+                addDataStory(it)
                 view?.findViewById<RelativeLayout>(R.id.rlViewLoading)?.visibility =
                     View.GONE
             }).checkCacheSky()
@@ -83,12 +83,12 @@ class CollagePhotoFragment : Fragment() {
             // five CollageDataAdapter pages.
             myViewPageStateAdapter = ViewPageAdapter(childFragmentManager)
             //lets add the fragments
-            listPhotoCreativeFrame[0].data!!.list!!.forEach { _ -> myViewPageStateAdapter.addFragment(CollageDataAdapter(), "") }
+            listDataStory[0].data!!.list!!.forEach { _ -> myViewPageStateAdapter.addFragment(CollageDataAdapter(), "") }
             //set the adapter
             viewPageTab?.adapter = myViewPageStateAdapter
             // Only page 0 is filled up front; the other pages get their data when they are
             // selected in onPageSelected.
-            (myViewPageStateAdapter.getItem(0) as CollageDataAdapter).addDataBaseFrame(listPhotoCreativeFrame, 0)
+            (myViewPageStateAdapter.getItem(0) as CollageDataAdapter).addDataStory(listDataStory, 0)
             titleFrameAdapter?.notifyDataSetChanged()
             // After 50 ms the pager is laid out again and the stored ads are attached to page 0.
             Handler().postDelayed({
@@ -108,7 +108,7 @@ class CollagePhotoFragment : Fragment() {
             }
 
             override fun onPageSelected(position: Int) {
-                (myViewPageStateAdapter.getItem(position) as CollageDataAdapter).addDataBaseFrame(listPhotoCreativeFrame, position)
+                (myViewPageStateAdapter.getItem(position) as CollageDataAdapter).addDataStory(listDataStory, position)
                 titleFrameAdapter?.notifyPosition(position)
 
                 if (viewAds1 != null) {
@@ -119,7 +119,7 @@ class CollagePhotoFragment : Fragment() {
                 // below 10 minus 2. Moving back to 4 scrolls to 3, and moving back to 1 scrolls to
                 // 0.
                 if (position > positionState) {
-                    if (position < listPhotoCreativeFrame[0].data!!.list!!.size - 2) {
+                    if (position < listDataStory[0].data!!.list!!.size - 2) {
                         requireView().findViewById<RecyclerView>(R.id.rcViewTitle).scrollToPosition(
                             position + 2
                         )
@@ -157,9 +157,9 @@ class CollagePhotoFragment : Fragment() {
      * Runs as the factory callback: it replaces the shared list, rebuilds the pager and refreshes
      * the titles.
      */
-    private fun addDataCreativeFrame(dataCollage: ArrayList<DataStory>) {
-        listPhotoCreativeFrame.clear()
-        listPhotoCreativeFrame.addAll(dataCollage)
+    private fun addDataStory(dataCollage: ArrayList<DataStory>) {
+        listDataStory.clear()
+        listDataStory.addAll(dataCollage)
         initViewPager()
         titleFrameAdapter?.notifyDataSetChanged()
     }
@@ -168,7 +168,7 @@ class CollagePhotoFragment : Fragment() {
         requireView().findViewById<RecyclerView>(R.id.rcViewTitle).layoutManager =
             LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         // Tapping a title selects the matching page and highlights that title.
-        titleFrameAdapter = TitleCollageAdapter(listPhotoCreativeFrame) {
+        titleFrameAdapter = TitleCollageAdapter(listDataStory) {
             viewPageTab?.setCurrentItem(it)
             titleFrameAdapter?.notifyPosition(it)
         }
