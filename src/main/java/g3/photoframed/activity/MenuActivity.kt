@@ -575,7 +575,7 @@ open class MenuActivity : HomePhotoFrame(), OnCustomClickListener{
         Log.d("downloadFileZip", "url=$url")
         Log.d("downloadFileZip", "mPhotoFrameSelected.folder=" + mPhotoFrameSelected.folder)
         // The success lambda posts unZipFile to the UI thread, so the unzip task starts from the
-        // main thread whichever thread the downloader reports on. The error and finish callbacks
+        // main thread whichever thread the downloader reports on. The progress and finish callbacks
         // are separate objects.
         val downloadFile =
             DownloadFile(this, { path: String ->
@@ -584,7 +584,7 @@ open class MenuActivity : HomePhotoFrame(), OnCustomClickListener{
                         path, mPhotoFrameSelected.folder, mPhotoFramePosition
                     )
                 }
-            }, DownloadErrorCallback, DownloadFinishedCallback)
+            }, DownloadProgressCallback, DownloadFinishedCallback)
         downloadFile.download(url, "downloadFileZip", ".zip")
     }
 

@@ -3,7 +3,7 @@
  */
 package g3.photoframed.activity
 
-object DownloadErrorCallback : (Int?) -> Unit {
+object DownloadProgressCallback : (Int?) -> Unit {
     override fun invoke(progressDownload: Int?) {
     }
 }
