@@ -1973,13 +1973,13 @@ open class MenuActivity : HomePhotoFrame(), OnCustomClickListener{
             // absent, which counts as present.
             val pathShare =
                 data!!.getStringExtra("MDSF_PATH_SHARE")
-            val mdsfDataSuccessNameEn =
+            val filterNameEn =
                 data.getStringExtra("MDSF_DATA_SUCCESS_NAME_EN")
-            val mdsfDataSuccessPosition = data.getIntExtra(
+            val filterPosition = data.getIntExtra(
                 "MDSF_DATA_SUCCESS_POSITION", 0
             )
             if (pathShare != null) {
-                if (mdsfDataSuccessNameEn != null && mdsfDataSuccessPosition != -1) {
+                if (filterNameEn != null && filterPosition != -1) {
                     continueWith(pathShare, ContinueWith.PHOTO_EDITOR.value)
                 } else {
                     nextSavePhoto(
@@ -2073,9 +2073,9 @@ open class MenuActivity : HomePhotoFrame(), OnCustomClickListener{
         } else if (2002 == requestCode) {
             // Double exposure uses the Uri's decoded path, not the encoded path used by the sky
             // and portrait branches.
-            val selection = ExposureUtils.getUri(data)
+            val uri = ExposureUtils.getUri(data)
             nextSavePhoto(
-                selection!!.path, ContinueWith.DOUBLE_EXPOSURE.value, false
+                uri!!.path, ContinueWith.DOUBLE_EXPOSURE.value, false
             )
         } else if (1000 == requestCode) {
             // Drip and brush results are saved only when a Uri is present.
