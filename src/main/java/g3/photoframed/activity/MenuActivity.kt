@@ -3010,10 +3010,10 @@ open class MenuActivity : HomePhotoFrame(), OnCustomClickListener{
      * super.onDestroy therefore run only when that flag is set.
      */
     override fun onDestroy() {
-        val isKillApp: Boolean =
+        val isGoToHome: Boolean =
             Hawk.get("FOLDER_GO_TO_HOME", false)
-        Log.d("LOC_VP", "isKillApp=$isKillApp")
-        if (!isKillApp) {
+        Log.d("LOC_VP", "isGoToHome=$isGoToHome")
+        if (!isGoToHome) {
             Log.d("LOC_VP", "onDestroy")
             exitProcess(0)
         }
