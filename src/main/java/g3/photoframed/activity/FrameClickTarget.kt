@@ -16,8 +16,7 @@ class FrameClickTarget(private val activity: MenuActivity) : CustomTarget<File>(
         resource: File,
         transition: Transition<in File>?
     ) {
-        val filename = resource.path
-        activity.finishActivityFRAME(filename)
+        activity.finishActivityFRAME(resource.path)
     }
 
     override fun onLoadCleared(placeholder: Drawable?) {

@@ -2114,12 +2114,10 @@ open class MenuActivity : HomePhotoFrame(), OnCustomClickListener{
         // isThanQ chooses between saving through FileUtilsEditor and writing the file directly in
         // saveSdkLessQ.
         if (fileUtilsEditor!!.isThanQ) {
-            val loadDataBitmap =
-                LoadDataBitmap()
             // The bitmap is read asynchronously and saved under the current time in milliseconds
             // as its name. SavePhotoCallback receives the type and the popup flag for the next
             // screen. A bitmap that fails to load throws at the !!.
-            loadDataBitmap.readBitmap(
+            LoadDataBitmap().readBitmap(
                 this, pathFile
             ) { bitmap: Bitmap? ->
                 fileUtilsEditor!!.saveExternal(
@@ -2236,9 +2234,8 @@ open class MenuActivity : HomePhotoFrame(), OnCustomClickListener{
      */
     private fun nextBlender(listPath: ArrayList<String>) {
         if (listPath.size == 2) {
-            val activity = this
             MainBlenderActivity.startActivityIntent(
-                activity, listPath[0], listPath[1]
+                this, listPath[0], listPath[1]
             )
         }
     }

@@ -11,7 +11,6 @@ import g3.moduleadsmanager.AdsManager
 class OpenAdsAction(private val activity: MenuActivity) : () -> Unit {
     override fun invoke() {
         Log.d("checkLoadOpenAdsAndInter", "1-2")
-        val instance = AdsManager.getInstance()
-        activity.showIntro(instance!!.isInterstitialLoaded, true)
+        activity.showIntro(AdsManager.getInstance()!!.isInterstitialLoaded, true)
     }
 }

@@ -7,7 +7,6 @@ import g3.moduleadsmanager.AdsManager
 
 class OpenAdsDismissAction(private val activity: MenuActivity) : () -> Unit {
     override fun invoke() {
-        val instance = AdsManager.getInstance()
-        activity.showIntro(instance!!.isInterstitialLoaded, true)
+        activity.showIntro(AdsManager.getInstance()!!.isInterstitialLoaded, true)
     }
 }
