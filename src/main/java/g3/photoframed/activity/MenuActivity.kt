@@ -499,7 +499,7 @@ open class MenuActivity : HomePhotoFrame(), OnCustomClickListener{
                     this,
                     R.layout.loading_ad_180_for_admob_facebook,
                     null
-                ) as LinearLayout
+                )
             group.addView(view)
             InstanceConnectLibWithAds.loadAdsNative(
                 R.layout.admob_native_ad_180_layout_setting, group,
@@ -526,7 +526,7 @@ open class MenuActivity : HomePhotoFrame(), OnCustomClickListener{
                     this,
                     R.layout.loading_ad_180_for_admob_facebook,
                     null
-                ) as LinearLayout
+                )
             group.addView(view)
             InstanceConnectLibWithAds.loadAdsNative(group, InstanceConnectLibWithAds.nativeLagerItem)
             val group1: LinearLayout =
@@ -536,7 +536,7 @@ open class MenuActivity : HomePhotoFrame(), OnCustomClickListener{
                     this,
                     R.layout.loading_ad_180_for_admob_facebook,
                     null
-                ) as LinearLayout
+                )
             group1.addView(view1)
             InstanceConnectLibWithAds.loadAdsNative(
                 group1,
@@ -2485,7 +2485,7 @@ open class MenuActivity : HomePhotoFrame(), OnCustomClickListener{
             this, CropActivity::class.java
         )
         intent.putExtra(
-            "BUNDLE_KEY_URI_CROP", Uri.fromFile(File(pathFile!!)) as Parcelable
+            "BUNDLE_KEY_URI_CROP", Uri.fromFile(File(pathFile!!))
         )
         intent.putExtra(
             "BUNDLE_KEY_TEXT_BUTTON_SAVE",

@@ -24,7 +24,6 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.View
 import android.widget.EditText
 import android.widget.SeekBar
@@ -502,7 +501,7 @@ class PhotoEditorActivity : AppCompatActivity(), PhotoEditorUpdate.PhotoEditorLi
 
     override fun cropImageClick() {
         val path = photoPath() ?: return
-        startActivityForResult(Intent(this, CropActivity::class.java).putExtra("BUNDLE_KEY_URI_CROP", Uri.fromFile(File(path)) as Parcelable), 111)
+        startActivityForResult(Intent(this, CropActivity::class.java).putExtra("BUNDLE_KEY_URI_CROP", Uri.fromFile(File(path))), 111)
     }
 
     override fun frameClick() {
