@@ -109,7 +109,7 @@ class CreativeFrameView(context: Context, attributeSet: AttributeSet) : View(con
     private var dx = 0f
     private var dy = 0f
     private var oldDist = 1f
-    private var d = 0f
+    private var oldRot = 0f
     private var newRot = 0f
     private var isShowDefault = false
     private var modeView = NONE
@@ -451,7 +451,7 @@ class CreativeFrameView(context: Context, attributeSet: AttributeSet) : View(con
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // Masking with 0xff removes the pointer index, so second-finger events match the plain
         // action constants.
-        when (event.action and 0x000000ff) {
+        when (event.action and MotionEvent.ACTION_MASK) {
             MotionEvent.ACTION_DOWN -> {
                 onActionDown(event)
             }
@@ -496,7 +496,7 @@ class CreativeFrameView(context: Context, attributeSet: AttributeSet) : View(con
         lastEvent!![1] = event.getX(1)
         lastEvent!![2] = event.getY(0)
         lastEvent!![3] = event.getY(1)
-        d = ZoomImageUtil.rotation(event)
+        oldRot = ZoomImageUtil.rotation(event)
     }
 
     private fun onActionMove(event: MotionEvent) {
@@ -525,8 +525,7 @@ class CreativeFrameView(context: Context, attributeSet: AttributeSet) : View(con
                 newRot = ZoomImageUtil.rotation(event)
                 // Rotation is the angle change since the second finger went down, applied about
                 // the pinch midpoint after any scaling.
-                val r: Float = newRot - d
-                matrixElement.postRotate(r, mid.x, mid.y)
+                matrixElement.postRotate(newRot - oldRot, mid.x, mid.y)
             }
         }
         invalidate()
