@@ -1,6 +1,6 @@
 /*
  * Glide target that receives a downloaded file and passes its path to the menu's
- * finishActivityFRAME. Clearing the load is a no-op, so no placeholder is shown.
+ * nextFrameEditor. Clearing the load is a no-op, so no placeholder is shown.
  */
 package g3.photoframed.activity
 
@@ -16,7 +16,7 @@ class FrameClickTarget(private val activity: MenuActivity) : CustomTarget<File>(
         resource: File,
         transition: Transition<in File>?
     ) {
-        activity.finishActivityFRAME(resource.path)
+        activity.nextFrameEditor(resource.path)
     }
 
     override fun onLoadCleared(placeholder: Drawable?) {

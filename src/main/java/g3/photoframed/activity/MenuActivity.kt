@@ -155,7 +155,7 @@ open class MenuActivity : HomePhotoFrame(), OnCustomClickListener{
      */
     private var pathFileFrame: String? = null
     /**
-     * Extract folder of a creative frame. finishActivityAndReturn or the 1101 result fills it just
+     * Extract folder of a creative frame. nextCreativeFrameEditor or the 1101 result fills it just
      * before the PHOTO_CREATIVE_FRAME editor starts.
      */
     private var pathCreativeFileFrame: String? = null
@@ -609,7 +609,7 @@ open class MenuActivity : HomePhotoFrame(), OnCustomClickListener{
      * editor in PHOTO_CREATIVE_FRAME mode, using the selection already set by
      * onCreativeFrameClick.
      */
-    internal fun finishActivityAndReturn(pathFrame: String) {
+    internal fun nextCreativeFrameEditor(pathFrame: String) {
         pathCreativeFileFrame = pathFrame
         nextPhotoEditorActivity(TypePhotoEditor.PHOTO_CREATIVE_FRAME)
     }
@@ -618,7 +618,7 @@ open class MenuActivity : HomePhotoFrame(), OnCustomClickListener{
      * Same hook for classic frames; mPhotoCategorySelected must already hold the frame from
      * onFrameClick.
      */
-    internal fun finishActivityFRAME(pathFrame: String) {
+    internal fun nextFrameEditor(pathFrame: String) {
         pathFileFrame = pathFrame
         nextPhotoEditorActivity(TypePhotoEditor.PHOTO_FRAME)
     }
@@ -712,7 +712,7 @@ open class MenuActivity : HomePhotoFrame(), OnCustomClickListener{
                     // the same frame twice downloads it once.
                     if (frame.exists()) {
                         MyLog.d("onCreativeFrameClick", "3")
-                        finishActivityAndReturn(pathFolderUnZip)
+                        nextCreativeFrameEditor(pathFolderUnZip)
                     } else {
                         MyLog.d("onCreativeFrameClick", "4")
                         downloadFileZip(

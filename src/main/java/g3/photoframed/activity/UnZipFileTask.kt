@@ -30,7 +30,7 @@ class UnZipFileTask(private val path: String, private val pathUnZip: String, pri
 
     override fun onCompleted() {
         UtilLib.getInstance().hideLoading()
-        activity.finishActivityAndReturn(pathUnZip)
+        activity.nextCreativeFrameEditor(pathUnZip)
     }
 
 }
