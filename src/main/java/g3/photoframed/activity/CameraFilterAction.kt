@@ -11,10 +11,10 @@ import g3.photoframed.AppConst
 class CameraFilterAction(private val activity: MenuActivity) : () -> Unit {
     override fun invoke() {
         MainCameraActivity.clearDataSticker()
-        val it = Intent(activity, MainCameraActivity::class.java)
-        it.putExtra("NAME_PHOTO_SAVE", "image")
-        it.putExtra("FORMAT_FILE_SAVE", ".jpg")
-        it.putExtra("PATH_FILE_SAVE_PHOTO", AppConst.PATH_FILE_SAVE_PHOTO)
-        activity.startActivity(it)
+        val intent = Intent(activity, MainCameraActivity::class.java)
+        intent.putExtra("NAME_PHOTO_SAVE", "image")
+        intent.putExtra("FORMAT_FILE_SAVE", ".jpg")
+        intent.putExtra("PATH_FILE_SAVE_PHOTO", AppConst.PATH_FILE_SAVE_PHOTO)
+        activity.startActivity(intent)
     }
 }
